@@ -346,12 +346,13 @@ public void run() {
          tImgNum = (tNewImgNum - 1) * 6;     // s...ooo...ooo...ooo...o...ooo...ooo...ooo...e
       else
          tImgNum = tNewImgNum;
-      // The ends become key frames even if the run stops at the check below, storing tNewImgNum so
-      // a later run on the same pair starts from it.
+      // The ends become key frames even if the run stops at the check below, storing the image
+      // count with the smoothing images, as read above, so a later run on the same pair starts
+      // from it.
       tGp.mIsKeyFrame = false;
       if (!tToStartFrame) {
          tStartGp.mIsKeyFrame = true;
-         tStartGp.mPicsToNextKeyFrame = tNewImgNum;
+         tStartGp.mPicsToNextKeyFrame = tAnimParamsDialog.getImgNum();
          tStartGp.mIsToSmoothAfter = tToStartAnims;
          mStartFg.markButton();
       }
@@ -420,7 +421,7 @@ public void run() {
          for (int tAnimIdx=tStartIdx; tAnimIdx<=tEndIdx; tAnimIdx++) {
 
             if (tIsToSs)
-               calcNewSs(tAnimIdx, tNewImgNum, startSs, endSs, tGp);
+               calcNewSs(tAnimIdx, tImgNum, startSs, endSs, tGp);
             if (tIsToZoom)
                calcNewZoomBorders(tAnimIdx, tZoomStepPerc, tGp);
             // Moving runs after zooming and overwrites all four borders from the start window, so

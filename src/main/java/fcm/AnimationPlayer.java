@@ -71,7 +71,7 @@ public void run() {
          ;
       }
       mAppl.scrollToButton(mFractalGraphic.getButton());
-      mAppl.setSelButIdx(mButIdx);
+      mAppl.setSelButIdx(mAppl.getFgIdx(mFractalGraphic));
       JToggleButton tBut = mFractalGraphic.getButton();
       mAppl.activateGraphic (mFractalGraphic);
       if (mFractalGraphic != null)

@@ -98,8 +98,10 @@ public class ClipLoader
                   if (isToAbort) { ois.close(); return; }
                }
 
-               // accept fractal Graphic
+               // accept fractal Graphic; displayImage inserts the button behind mButIdx
+               mButIdx--;
                mAppl.displayImage(fg, true);
+               mButIdx++;
 
                // print progress
                mAppl.setPrgrBar2Val(++cnt, false);

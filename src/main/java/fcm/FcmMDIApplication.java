@@ -1665,7 +1665,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		mPrintMenuItem.setEnabled(isDrawn);
 		
 		// edit menu items
-		mCutMenuItem.setEnabled(fractalGraphicsExists);
+		mCutMenuItem.setEnabled(numSelFractalGraphics > 0);
 		mCopyMenuItem.setEnabled(numSelFractalGraphics > 0);
 		mPasteMenuItem.setEnabled(!isClipBoardEmpty);
 		mPasteRevMenuItem.setEnabled(!isClipBoardEmpty);
@@ -1761,6 +1761,13 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		mWindowList.remove(pWindow);
 	
 		if(mWindowList.isEmpty()) mActWindow = null;
+		
+		// A closed last Julia window hands its role on to a Julia window still open.
+		if(pWindow == mLastJuliaWindow)
+			{
+			mLastJuliaWindow = null;
+			for(GraphicInternalFrame window : mWindowList) if(window.getIsJulia()) mLastJuliaWindow = window;
+			}
 		
 		setActionButtonStates();
 		}
@@ -2024,9 +2031,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		
 		int pos = shortName.lastIndexOf('.');
 		
-		// Lowercases the whole path, not just the name, e.g. "Dir/Img.PNG" becomes "dir/img".
-		// Without an extension the path is returned unchanged.
-		if(pos > 0 && pos < shortName.length() - 1) shortName = shortName.substring(0, pos).toLowerCase();
+		// Cuts the extension and keeps the case, e.g. "Dir/Img.PNG" becomes "Dir/Img". Without an
+		// extension the path is returned unchanged.
+		if(pos > 0 && pos < shortName.length() - 1) shortName = shortName.substring(0, pos);
 
 		return shortName;
 		}
@@ -4011,7 +4018,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		mOptionsDialog.setAreTooltips(mSaveParams.mAreTooltips);
 		mOptionsDialog.setStates();
 		mOptionsDialog.setMaxMem(mSaveParams.mMaxMem + " MB");
-		mOptionsDialog.setsetScaleFactor(mSaveParams.mScaleFactor + " %");
+		// 12.5 % is stored as 13, see OptionsDialog.getScaleFactor.
+		mOptionsDialog.setsetScaleFactor(mSaveParams.mScaleFactor == 13 ? "12.5 %" : mSaveParams.mScaleFactor + " %");
 		mOptionsDialog.setVisible(true);
 		// Return status 1 means the dialog was confirmed; otherwise no setting is copied back.
 		if (mOptionsDialog.getReturnStatus() == 1) {
@@ -5199,6 +5207,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
     // Moved buttons rise one panel index, so the active index rises with them.
     mSelButIdx++;
+    setCounterLabel(mGraphicList.size() - 1 - mSelButIdx);
     fg = mSelGraphicList.get(0);
     mImgPanel.scrollRectToVisible(fg.getButton().getBounds());
     mImgPanel.revalidate();
@@ -5283,6 +5292,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     }
 
     mSelButIdx--;
+    setCounterLabel(mGraphicList.size() - 1 - mSelButIdx);
     fg = selGraphicListReversed.get(0);
     mImgPanel.scrollRectToVisible(fg.getButton().getBounds());
     mImgPanel.revalidate();
@@ -5886,8 +5896,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			}	
 			mSelButIdx = -1;
 			setActionButtonStates();
+			updateCounterLabel();
 		}
-		updateCounterLabel();	
 		updateMemoryUsage();
 		mImgPanel.revalidate();
 		mImgPanel.repaint();
@@ -5913,6 +5923,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		for (FractalGraphic mFractalGraphic: mClipBoardList ) {
 			mFractalGraphic.getButton().setSelected(true);
 		}
+		setActionButtonStates();
 	}
 	
 	/**
@@ -5925,12 +5936,12 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			FractalGraphic mFg = mGraphicList.get(idx);
 			JToggleButton mButton = mFg.getButton();
 			if (mButton.isSelected()) {
+				// mSelButIdx counts from the end of mGraphicList, e.g. 10 images with idx 2 gives
+				// 7. It is set first, because activateGraphic recomputes the button states from it.
+				mSelButIdx = mGraphicList.size() - idx - 1;
 				activateGraphic(mFg);	
 				mCounterLabel.setText((idx+1) + "/" + mGraphicList.size());
 				mImgPanel.scrollRectToVisible(mButton.getBounds());
-				// mSelButIdx counts from the end of mGraphicList, e.g. 10 images with idx 2 gives
-				// 7.
-				mSelButIdx = mGraphicList.size() - idx - 1;
 				mButton.requestFocus(); // damit cursors funktionieren
 				break;
 			} else {
@@ -5949,10 +5960,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			FractalGraphic mFg = mGraphicList.get(idx);
 			JToggleButton mButton = mFg.getButton();
 			if (mButton.isSelected()) {
+				mSelButIdx = mGraphicList.size() - idx - 1;
 				activateGraphic(mFg);	
 				mCounterLabel.setText((idx+1) + "/" + mGraphicList.size());
 				mImgPanel.scrollRectToVisible(mButton.getBounds());
-				mSelButIdx = mGraphicList.size() - idx - 1;
 				mButton.requestFocus(); // damit cursors funktionieren
 				break;
 			} else {
@@ -6342,9 +6353,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
      mFp.mDrtnToNextKeyFrame = mFp.mPicsToNextKeyFrame * 1000 / mFp.mFps;
     }
     // The picture count is then recomputed from the duration, e.g. 2000 ms at 30 fps give 60
-    // pictures. Integer division truncates: 10 pictures at 30 fps give 333 ms and then only 9
-    // pictures.
-    mFp.mPicsToNextKeyFrame = (mFp.mDrtnToNextKeyFrame * mFp.mFps) / 1000;
+    // pictures, plus three smoothing pictures for each smoothed end, as the readers count them.
+    // Integer division truncates: 10 pictures at 30 fps give 333 ms and then only 9 pictures.
+    mFp.mPicsToNextKeyFrame = (mFp.mDrtnToNextKeyFrame * mFp.mFps) / 1000 + (mFp.mIsToSmoothAfter ? 3 : 0)
+      + (mFgList.get(i + 1).getGraphicParams().mIsToSmoothBefore ? 3 : 0);
    }
   }
   setCursor(old);

@@ -332,6 +332,8 @@ public class GraphicInternalFrame extends JInternalFrame implements InternalFram
                 this.getGraphicPanel().setImg(fractalGraphic.getImg());
             mAppl.selectDeselectImgButtons(button, false, false);
             mAppl.setCounterLabel(mAppl.getFgIdx(fractalGraphic));
+            mAppl.setSelButIdx(mAppl.getFgIdx(fractalGraphic));
+            mAppl.setActionButtonStates();
             this.getGraphicPanel().requestFocus();
         }
     }
@@ -406,6 +408,9 @@ public class GraphicInternalFrame extends JInternalFrame implements InternalFram
         // Remove this frame first, so getFirstWindow cannot return the frame being closed. With no
         // windows left, the active graphic becomes null.
         mAppl.deleteGraphicInternalFrame(this);
+        // Closing a window that is not the active one leaves the active window as it is.
+        if (mAppl.getActWindow() != null && mAppl.getActWindow() != this)
+            return;
         actWindow = mAppl.getFirstWindow();
         mAppl.setActWindow(actWindow);
         if (actWindow == null)

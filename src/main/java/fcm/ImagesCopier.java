@@ -55,8 +55,9 @@ public class ImagesCopier extends Thread {
         /* Insert at index of Active FractalGraphic */
         int insertIdx = 0;
 
-        /* Index in ArrayList from which we commence sequentially */
-        int fgIdx = -1;
+        /* Index in ArrayList from which we commence sequentially; without an active graphic the
+         * copies go to the end of the list, as a new drawing does */
+        int fgIdx = mAppl.getGraphicListSize() - 1;
 
         int mClipBoardListSize = mClipBoardList.size();
         
@@ -73,8 +74,7 @@ public class ImagesCopier extends Thread {
         /* If we have pasting into non empty window then find current
          * Graphic's index and button index */
         if (mActFg != null) {
-            // With no active graphic, fgIdx stays -1 and the first ++fgIdx yields 0. Otherwise the
-            // first copy gets the index one past the active graphic's.
+            // The first copy gets the index one past the active graphic's.
             fgIdx = mAppl.getFgIdx(mActFg);
             insertIdx = mAppl.getButIdx(mActFg.getButton());
         }

@@ -73,6 +73,8 @@ public class ImagesExporter extends Thread {
     public void run() {
         int saveAsMpegImgCount = 0;
         int graphListSize = mGraphicList.size();
+        /* The graphic that is active before the export is shown again after it */
+        FractalGraphic actFg = mAppl.getFractalGraphic();
         
         /*
          * If there is no window given then create new window to use its
@@ -137,7 +139,7 @@ public class ImagesExporter extends Thread {
                 /*
                  *  Update counter on main application tool bar
                  */
-                mAppl.setCounterLabel(i + mOffset);
+                mAppl.setCounterLabel(mAppl.getFgIdx(fractalGraphic));
 
                 /* Stop exporting if thread is interrupted */
                 if(isInterrupted()) {
@@ -153,6 +155,11 @@ public class ImagesExporter extends Thread {
         } finally {
             /* Clean progress bar */
             mAppl.clearPrgrBar(true);
+
+            if (actFg != null) {
+                mAppl.activateGraphic(actFg);
+                mAppl.setCounterLabel(mAppl.getFgIdx(actFg));
+            }
 
             /* Play a sound that export is done */
             if (mAppl.getSaveParams().mIsPlaySound)
