@@ -160,6 +160,13 @@ class AppDriver {
         return app.getFractalGraphic();
     }
 
+    /** Zoom, then a click into the middle of the active image: draws the zoom rectangle's part. */
+    FractalGraphic zoomIntoTheMiddle() throws Exception {
+        clickAndWait("mZoomToggleButton");
+        mouseClick(app.getActGraphicPanel(), 0);
+        return app.getFractalGraphic();
+    }
+
     /** Draw into the active window, adding a new image to the list. */
     FractalGraphic draw() throws Exception {
         clickAndWait("mDrawButton");
