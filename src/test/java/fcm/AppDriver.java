@@ -133,6 +133,12 @@ class AppDriver {
         throw new NoSuchFieldException(pName);
     }
 
+    /** Sets a spinner of a dialog, as a user types into it. */
+    static void setSpinner(Object pDialog, String pName, int pValue) throws Exception {
+        javax.swing.JSpinner spinner = field(pDialog, pName);
+        edt(() -> spinner.setValue(pValue));
+    }
+
     <T> T field(String pName) throws Exception {
         return field(app, pName);
     }
