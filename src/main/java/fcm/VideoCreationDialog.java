@@ -246,6 +246,9 @@ public class VideoCreationDialog extends javax.swing.JDialog {
     /** Adds a row of label, field and, if given, Browse button to the content pane. */
     private void addRow(int pRow, String pText, char pMnemonic, javax.swing.JComponent pField, javax.swing.JButton pButton) {
         javax.swing.JLabel label = new javax.swing.JLabel(pText);
+        // A fixed width keeps the long command lines from widening the dialog.
+        if (pField instanceof javax.swing.JTextField)
+            ((javax.swing.JTextField) pField).setColumns(40);
         label.setDisplayedMnemonic(pMnemonic);
         label.setLabelFor(pField);
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
@@ -286,7 +289,7 @@ public class VideoCreationDialog extends javax.swing.JDialog {
 
     private void initComponents() {
         mInputTypeComboBox = new javax.swing.JComboBox(new String[] { "*.png", "*.jpg", "*.bmp" });
-        mInputFolderTextField = new javax.swing.JTextField(30);
+        mInputFolderTextField = new javax.swing.JTextField();
         mAudioFileTextField = new javax.swing.JTextField();
         mOutputFileTextField = new javax.swing.JTextField();
         mMPlayerFolderTextField = new javax.swing.JTextField();
