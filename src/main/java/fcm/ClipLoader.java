@@ -98,7 +98,8 @@ public class ClipLoader
                   if (isToAbort) { ois.close(); return; }
                }
 
-               // accept fractal Graphic; displayImage inserts the button behind mButIdx
+               // accept fractal Graphic; displayImage inserts the button at mButIdx + 1, so the
+               // index is stepped back around it, as in the parameters branch below
                mButIdx--;
                mAppl.displayImage(fg, true);
                mButIdx++;
