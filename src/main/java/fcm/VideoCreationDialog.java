@@ -23,8 +23,6 @@ import javax.swing.event.DocumentListener;
  */
 public class VideoCreationDialog extends javax.swing.JDialog {
 
-    public final static int RET_CANCEL = 0;
-    public final static int RET_OK = 1;
     private SaveParams mSaveParams;
     private FcmMDIApplication mAppl;
     private JFileChooser mFileChooser;
@@ -220,17 +218,7 @@ public class VideoCreationDialog extends javax.swing.JDialog {
 
     private void mOkButtonActionPerformed(java.awt.event.ActionEvent evt) {
         storeFields();
-        doClose(RET_OK);
-    }
-
-    private void doClose(int retStatus) {
-        returnStatus = retStatus;
         setVisible(false);
-    }
-
-    /** @return RET_OK if the dialog was left with OK. */
-    public int getReturnStatus() {
-        return returnStatus;
     }
 
     // Variables declaration
@@ -241,7 +229,6 @@ public class VideoCreationDialog extends javax.swing.JDialog {
     private javax.swing.JTextField mGenOptsTextField, mCdcOptsTextField, mShellCmdTextField, mEncCmdLineTextField, mPlayCmdLineTextField;
     private javax.swing.JSpinner mKbpsSpinner, mFpsSpinner;
     private javax.swing.JCheckBox mCloseCheckBox;
-    private int returnStatus = RET_CANCEL;
 
     /** Adds a row of label, field and, if given, Browse button to the content pane. */
     private void addRow(int pRow, String pText, char pMnemonic, javax.swing.JComponent pField, javax.swing.JButton pButton) {
@@ -313,7 +300,7 @@ public class VideoCreationDialog extends javax.swing.JDialog {
         setTitle(bundle.getString("Video_Creation"));
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent evt) {
-                doClose(RET_CANCEL);
+                setVisible(false);
             }
         });
         getContentPane().setLayout(new java.awt.GridBagLayout());
@@ -399,7 +386,7 @@ public class VideoCreationDialog extends javax.swing.JDialog {
         mCancelButton.setText(bundle.getString("Cancel"));
         mCancelButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                doClose(RET_CANCEL);
+                setVisible(false);
             }
         });
         mButtonPanel.add(mCancelButton);

@@ -254,22 +254,14 @@ class AppDriver {
         });
     }
 
-    /** Waits for a file chooser and approves pFile, with the filter whose description ends in pFilterEnd. */
-    static void chooseFile(File pFile, String pFilterEnd) throws Exception {
+    /** Waits for a file chooser and approves pFile. */
+    static void chooseFile(File pFile) throws Exception {
         JDialog d = waitWindow(JDialog.class, w -> find(w, JFileChooser.class) != null);
         edt(() -> {
             JFileChooser fc = find(d, JFileChooser.class);
-            if (pFilterEnd != null)
-                for (javax.swing.filechooser.FileFilter ff : fc.getChoosableFileFilters())
-                    if (ff.getDescription().endsWith(pFilterEnd))
-                        fc.setFileFilter(ff);
             fc.setSelectedFile(pFile);
             fc.approveSelection();
         });
-    }
-
-    static void chooseFile(File pFile) throws Exception {
-        chooseFile(pFile, null);
     }
 
     /** Waits until no dialog of the class shows. */
