@@ -347,12 +347,14 @@ public void run() {
       else
          tImgNum = tNewImgNum;
       // The ends become key frames even if the run stops at the check below, storing the image
-      // count with the smoothing images, as read above, so a later run on the same pair starts
-      // from it.
+      // count with the smoothing images, as read above, and the dialog's duration and frame rate,
+      // so a later run on the same pair starts from them.
       tGp.mIsKeyFrame = false;
       if (!tToStartFrame) {
          tStartGp.mIsKeyFrame = true;
          tStartGp.mPicsToNextKeyFrame = tAnimParamsDialog.getImgNum();
+         tStartGp.mDrtnToNextKeyFrame = tAnimParamsDialog.getDuration();
+         tStartGp.mFps = tAnimParamsDialog.getFps();
          tStartGp.mIsToSmoothAfter = tToStartAnims;
          mStartFg.markButton();
       }

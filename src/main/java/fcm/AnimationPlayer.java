@@ -78,6 +78,7 @@ public void run() {
          if (!mAreMoreButsSelected)
             tBut.setSelected(true);
       mAppl.enableControls();
+      mAppl.setActionButtonStatesDelayed();
    }
 
 

@@ -244,8 +244,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
    public Cursor getGpCursor()
    {
-      // Needs an active window, because getActGraphicPanel returns null when mActWindow is null.
-      return(getActGraphicPanel().getCursor());
+      // With no active window there is no graphic panel, and so no cursor.
+      return(mActWindow == null ? null : getActGraphicPanel().getCursor());
    }
 
    public Cursor getColDlgCurser()
@@ -1646,9 +1646,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			}
 		
 		mScrollBwButton.setEnabled(!isLastImage && fractalGraphicsExists);
-		mDownButton.setEnabled(!isLastImage && fractalGraphicsExists);
+		mDownButton.setEnabled(!isLastImage && numSelFractalGraphics > 0);
 		mScrollFwButton.setEnabled(!isFirstImage && fractalGraphicsExists);
-		mUpButton.setEnabled(!isFirstImage && fractalGraphicsExists);
+		mUpButton.setEnabled(!isFirstImage && numSelFractalGraphics > 0);
 		// Playback needs at least two image buttons.
 		mPlayButton.setEnabled(numButtons > 1);
 		mDelButton.setEnabled(numSelFractalGraphics > 0);
@@ -2030,10 +2030,11 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		String shortName = pFile.getPath();
 		
 		int pos = shortName.lastIndexOf('.');
+		int namePos = shortName.length() - pFile.getName().length();
 		
-		// Cuts the extension and keeps the case, e.g. "Dir/Img.PNG" becomes "Dir/Img". Without an
-		// extension the path is returned unchanged.
-		if(pos > 0 && pos < shortName.length() - 1) shortName = shortName.substring(0, pos);
+		// Cuts the extension and keeps the case, e.g. "Dir/Img.PNG" becomes "Dir/Img". Only a dot
+		// in the file name counts, so "v1.0/Img" has no extension and is returned unchanged.
+		if(pos > namePos && pos < shortName.length() - 1) shortName = shortName.substring(0, pos);
 
 		return shortName;
 		}
@@ -2085,9 +2086,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
      * Sets the mouse cursor
      */
     public void setCursors(Cursor window, Cursor graphicPanel, Cursor colorDialog) {
-        GraphicPanel gpPanel = mActWindow.getGraphicPanel();
         this.setCursor(window);
-        gpPanel.setCursor(graphicPanel);
+        // With no active window, only the other two cursors are set.
+        if (mActWindow != null) mActWindow.getGraphicPanel().setCursor(graphicPanel);
         mColorDialog.setCursor(colorDialog);
     }
 
@@ -5046,6 +5047,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
       mFractalGraphic.getGraphicParams().copy(dialogGp);
     }
 
+    mActWindow.setIsJulia(dialogGp.getIsJulia());
     mActWindow.initGraphicPanel(this, mFractalGraphic);
     draw(mFractalGraphic, dialogGp, mNewToggleButton.isSelected());
     mActWindow.adjustToFractalGraphic(mFractalGraphic);
@@ -5205,8 +5207,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
       mImgPanel.add(but, index2 + 1);
     }
 
-    // Moved buttons rise one panel index, so the active index rises with them.
-    mSelButIdx++;
+    // The active image may or may not have moved, so its index is taken from its place.
+    setSelButIdx(mGraphicList.indexOf(mFractalGraphic));
     setCounterLabel(mGraphicList.size() - 1 - mSelButIdx);
     fg = mSelGraphicList.get(0);
     mImgPanel.scrollRectToVisible(fg.getButton().getBounds());
@@ -5291,7 +5293,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
       mImgPanel.add(but, index2 - 1);
     }
 
-    mSelButIdx--;
+    setSelButIdx(mGraphicList.indexOf(mFractalGraphic));
     setCounterLabel(mGraphicList.size() - 1 - mSelButIdx);
     fg = selGraphicListReversed.get(0);
     mImgPanel.scrollRectToVisible(fg.getButton().getBounds());
@@ -5640,7 +5642,6 @@ public class FcmMDIApplication extends JFrame implements ActionListener
         dpWidth, dpHeight, width, height);
     mWindowList.add(mActWindow);
     mDesktopPane.add(mActWindow);
-    mFractalGraphic = null;
 
     if (((mNewGifPosX + mActWindow.getWidth()) > dpWidth) ||
         ((mNewGifPosY + mActWindow.getHeight()) > dpHeight)) {
@@ -5651,6 +5652,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     mNewToggleButton.setSelected(true);
     mActWindow.setLocation(mNewGifPosX, mNewGifPosY);
     mActWindow.setVisible(true);
+    // Cleared only after showing, as the old window's deactivation still reads the old graphic.
+    mFractalGraphic = null;
     mNewGifPosX += 25;
     mNewGifPosY += 25;
   }
@@ -6089,8 +6092,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			}
 		}
 		mImgPanel.repaint();
-		// Requires an active window; a null mActWindow throws here.
-		activateGraphic(mActWindow.getFractalGraphic());
+		// With no window open, only the button states follow the removed flags.
+		if (mActWindow != null) activateGraphic(mActWindow.getFractalGraphic());
+		else setActionButtonStates();
 	}
 	
 	private void mSelKeyFramesMenuItemActionPerformed(ActionEvent evt) {
@@ -6355,8 +6359,13 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     // The picture count is then recomputed from the duration, e.g. 2000 ms at 30 fps give 60
     // pictures, plus three smoothing pictures for each smoothed end, as the readers count them.
     // Integer division truncates: 10 pictures at 30 fps give 333 ms and then only 9 pictures.
+    // The smoothing before the end is read from the next selected key frame, past the images
+    // between, or from the last selected image.
+    int next = i + 1;
+    while (next < mFgList.size() - 1 && !mFgList.get(next).getGraphicParams().mIsKeyFrame)
+     next++;
     mFp.mPicsToNextKeyFrame = (mFp.mDrtnToNextKeyFrame * mFp.mFps) / 1000 + (mFp.mIsToSmoothAfter ? 3 : 0)
-      + (mFgList.get(i + 1).getGraphicParams().mIsToSmoothBefore ? 3 : 0);
+      + (mFgList.get(next).getGraphicParams().mIsToSmoothBefore ? 3 : 0);
    }
   }
   setCursor(old);

@@ -107,6 +107,11 @@ public class FractalGraphicDrawer extends Thread
                 mAppl.enableControls();
                 mAppl.setActionButtonStatesDelayed();
             }
+            // After a drawing into another window, as a pick does, the active window's graphic is
+            // the current one again.
+            FractalGraphic actFg = mAppl.getActWindow().getFractalGraphic();
+            if (mWindow != mAppl.getActWindow() && actFg != null)
+                mAppl.activateGraphic(actFg.getButton(), false, false);
             // Drop the application's reference only after everything that depends on this drawer
             // has finished.
             mAppl.setFractalGraphicDrawer(null);

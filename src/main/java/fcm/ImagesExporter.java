@@ -167,6 +167,7 @@ public class ImagesExporter extends Thread {
 
             /* Re-enable previously disabled buttons */
             mAppl.enableControls();
+            mAppl.setActionButtonStatesDelayed();
         }
     }
 }

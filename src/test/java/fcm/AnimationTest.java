@@ -98,4 +98,33 @@ public class AnimationTest {
         assertEquals(1200, spinner(dlg, "mMsSpinner"));
         assertEquals(66, spinner(dlg, "mImgNumSpinner"));
     }
+
+    @Test(timeout = 300000)
+    public void calculateAnimationStoresTheDurationAndFrameRateItUsed() throws Exception {
+        twoKeyImages();
+        d.clickAndWait("mCalcSelMenuItem");
+        AnimParamsDialog dlg = parameters("mCancelButton", 0, 0);
+        int fps = spinner(dlg, "mFpsSpinner");
+        assertEquals(25, fps);
+        // both ends are smoothed: three images each
+        assertEquals(1000 * (spinner(dlg, "mImgNumSpinner") - 6) / fps, spinner(dlg, "mMsSpinner"));
+    }
+
+    @Test(timeout = 300000)
+    public void adjustFrameRateOverTheWholeClipCountsTheEndKeyFramesSmoothing() throws Exception {
+        ArrayList<FractalGraphic> list = twoKeyImages();
+        FractalGraphic a = list.get(0), b = list.get(1);
+        parameters("mOkButton", 25, 36);
+        d.clickAndWait("mCalcSelMenuItem");
+        d.clickAndWait("mSelectAllMenuItem");
+        d.click("mAdjustFrameRateMenuItem");
+        AppDriver.answer(JOptionPane.YES_OPTION);
+        d.idle();
+        d.clickThumb(a, false);
+        d.clickThumb(b, true);
+        AnimParamsDialog dlg = parameters("mCancelButton", 0, 0);
+        // 1200 ms at the default 15 fps: 18 images, and three smoothing images at each end
+        assertEquals(15, spinner(dlg, "mFpsSpinner"));
+        assertEquals(24, spinner(dlg, "mImgNumSpinner"));
+    }
 }

@@ -1,7 +1,9 @@
 package fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -49,5 +51,18 @@ public class DrawingTest {
         int outside = img.getRGB(gp.rToX(0.9), gp.iToY(1.2));
         assertNotEquals(inside, outside);
         assertTrue(fg.getButton().isShowing());
+    }
+
+    @Test(timeout = 120000)
+    public void newImageWhileZoomingActivatesTheNewWindow() throws Exception {
+        d = AppDriver.start();
+        d.newImage(false);
+        GraphicInternalFrame old = d.app.getActWindow();
+        d.clickAndWait("mZoomToggleButton");
+        d.clickAndWait("mNewMandelbrotMenuItem");
+        GraphicInternalFrame created = d.app.getActWindow();
+        assertNotSame(old, created);
+        assertTrue(created.isSelected());
+        assertFalse(old.isSelected());
     }
 }

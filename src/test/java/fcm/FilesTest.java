@@ -141,4 +141,35 @@ public class FilesTest {
         assertEquals(mandel.getWidth(), ImageIO.read(new File(expDir, "Shot0001.jpg")).getWidth());
         assertEquals(julia.getWidth(), ImageIO.read(new File(expDir, "Shot0002.jpg")).getWidth());
     }
+
+    @Test(timeout = 120000)
+    public void openingAJuliaParametersFileMakesTheWindowAJuliaWindow() throws Exception {
+        d = AppDriver.start();
+        d.newImage(true);
+        File file = new File(Files.createTempDirectory("frc").toFile(), "julia.frc");
+        d.click("mSaveImgAsMenuItem");
+        AppDriver.chooseFile(file);
+        d.idle();
+        d.newImage(false);
+        d.click("mOpenImgMenuItem");
+        AppDriver.chooseFile(file);
+        d.idle();
+        assertTrue(d.app.getFractalGraphic().getIsJulia());
+        assertTrue(d.app.getActWindow().getIsJulia());
+        assertTrue(d.app.getActWindow().getTitle().startsWith("Julia Set"));
+        assertEquals("cr:", d.<javax.swing.JLabel>field("mCrLabel").getText());
+    }
+
+    @Test(timeout = 120000)
+    public void exportAllIntoAFolderWithADotNumbersTheFilesInIt() throws Exception {
+        d = AppDriver.start();
+        d.drawImages(2);
+        File dir = new File(Files.createTempDirectory("exp").toFile(), "v1.0 Out");
+        assertTrue(dir.mkdir());
+        d.click("mExportAllMenuItem");
+        AppDriver.chooseFile(new File(dir, "Frames"));
+        d.idle();
+        assertTrue(new File(dir, "Frames0001.png").isFile());
+        assertTrue(new File(dir, "Frames0002.png").isFile());
+    }
 }

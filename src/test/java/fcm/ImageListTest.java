@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
@@ -147,5 +149,73 @@ public class ImageListTest {
         assertSame(list.get(0), d.app.getFractalGraphic());
         assertEquals("1/4", d.counter());
         assertFalse(d.enabled("mGotoPrevMenuItem"));
+    }
+
+    @Test(timeout = 120000)
+    public void upMovesTheCounterOnlyWithTheActiveImageAndNeedsASelection() throws Exception {
+        d = AppDriver.start();
+        ArrayList<FractalGraphic> list = d.drawImages(6);
+        FractalGraphic third = list.get(2);
+        d.clickThumb(third, false);
+        d.clickThumb(list.get(3), true);
+        d.clickThumb(list.get(4), true);
+        d.clickThumb(third, true);
+        d.clickAndWait("mUpButton");
+        assertSame(third, list.get(2));
+        assertEquals("3/6", d.counter());
+        d.clickAndWait("mScrollFwButton");
+        assertSame(list.get(3), d.app.getFractalGraphic());
+        assertEquals("4/6", d.counter());
+        // nothing selected: nothing to move
+        d.clickAndWait("mSelectAllMenuItem");
+        d.clickAndWait("mInvSelMenuItem");
+        assertFalse(d.enabled("mUpButton"));
+        assertFalse(d.enabled("mDownButton"));
+    }
+
+    @Test(timeout = 120000)
+    public void stopIsOffAfterPlayAndExport() throws Exception {
+        d = AppDriver.start();
+        d.drawImages(2);
+        d.clickAndWait("mPlayButton");
+        assertFalse(d.enabled("mStopButton"));
+        d.click("mExportAllMenuItem");
+        AppDriver.chooseFile(new File(Files.createTempDirectory("exp").toFile(), "F.png"));
+        d.idle();
+        assertFalse(d.enabled("mStopButton"));
+    }
+
+    /** Animation > Parameters, OK for the two images: both become key frames. */
+    private void keyFrames(FractalGraphic pA, FractalGraphic pB) throws Exception {
+        d.clickThumb(pA, false);
+        d.clickThumb(pB, true);
+        d.click("mParamsMenuItem");
+        AppDriver.clickLater(AppDriver.field(AppDriver.waitWindow(AnimParamsDialog.class), "mOkButton"));
+        d.idle();
+    }
+
+    @Test(timeout = 120000)
+    public void keyFramesLoseTheirFlagAndArePastedWithNoWindowOpen() throws Exception {
+        d = AppDriver.start();
+        ArrayList<FractalGraphic> list = d.drawImages(4);
+        keyFrames(list.get(2), list.get(3));
+        keyFrames(list.get(0), list.get(1));
+        d.clickAndWait("mCopyMenuItem");
+        GraphicInternalFrame w = d.app.getActWindow();
+        AppDriver.edt(() -> w.doDefaultCloseAction());
+        d.idle();
+        // select the two key frames that are not copied, and remove their flag
+        d.clickAndWait("mSelCopiesMenuItem");
+        d.clickAndWait("mInvSelMenuItem");
+        d.clickAndWait("mRemKeyFrameFlagMenuItem");
+        assertFalse(list.get(2).getGraphicParams().mIsKeyFrame);
+        assertFalse(list.get(3).getGraphicParams().mIsKeyFrame);
+        // the copied key frames are pasted as images without the flag
+        d.clickAndWait("mPasteMenuItem");
+        assertEquals(6, list.size());
+        assertFalse(list.get(5).getGraphicParams().mIsKeyFrame);
+        assertTrue(list.get(0).getGraphicParams().mIsKeyFrame);
+        assertTrue(d.enabled("mEditMenu"));
+        assertTrue(list.get(5).getButton().isEnabled());
     }
 }

@@ -88,4 +88,20 @@ public class WindowsTest {
         assertEquals(cr, picked.getCr(), 1e-12);
         assertEquals(ci, picked.getCi(), 1e-12);
     }
+
+    @Test(timeout = 120000)
+    public void afterAPickTheActiveWindowKeepsItsImage() throws Exception {
+        d = AppDriver.start();
+        d.newImage(true);
+        FractalGraphic mfg = d.newImage(false);
+        GraphicInternalFrame m = d.app.getActWindow();
+        d.clickAndWait("mPickToggleButton");
+        d.mouseClick(m.getGraphicPanel(), 0);
+        assertEquals(3, d.app.getGraphicListSize());
+        assertSame(mfg, d.app.getFractalGraphic());
+        assertEquals("2/3", d.counter());
+        FractalGraphic drawn = d.draw();
+        assertFalse(drawn.getIsJulia());
+        assertSame(drawn, m.getFractalGraphic());
+    }
 }
