@@ -216,7 +216,9 @@ public class FractalGraphic implements Cloneable, Serializable {
 			// Img-Owner: volles Img der Applikation verwenden
 			// sonst:	  eigenes Img kopieren
 			if (mAppl.getIsGpImgOwner()) {
-				mImg = mAppl.getActImg();
+				// With no window open there is no image of the application, and the image is kept.
+				if (mAppl.getActImg() != null)
+					mImg = mAppl.getActImg();
 			}
 			else {
 				// BufferedImage clonen ueber Java-Bordmittel nicht vorhanden, also muessen wir hier

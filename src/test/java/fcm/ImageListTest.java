@@ -185,37 +185,33 @@ public class ImageListTest {
         assertFalse(d.enabled("mStopButton"));
     }
 
-    /** Animation > Parameters, OK for the two images: both become key frames. */
-    private void keyFrames(FractalGraphic pA, FractalGraphic pB) throws Exception {
-        d.clickThumb(pA, false);
-        d.clickThumb(pB, true);
-        d.click("mParamsMenuItem");
-        AppDriver.clickLater(AppDriver.field(AppDriver.waitWindow(AnimParamsDialog.class), "mOkButton"));
+    private void closeWindow() throws Exception {
+        GraphicInternalFrame w = d.app.getActWindow();
+        AppDriver.edt(() -> w.doDefaultCloseAction());
         d.idle();
     }
 
     @Test(timeout = 120000)
-    public void keyFramesLoseTheirFlagAndArePastedWithNoWindowOpen() throws Exception {
+    public void keyFramesArePastedAndLoseTheirFlagWithNoWindowOpen() throws Exception {
         d = AppDriver.start();
-        ArrayList<FractalGraphic> list = d.drawImages(4);
-        keyFrames(list.get(2), list.get(3));
-        keyFrames(list.get(0), list.get(1));
-        d.clickAndWait("mCopyMenuItem");
-        GraphicInternalFrame w = d.app.getActWindow();
-        AppDriver.edt(() -> w.doDefaultCloseAction());
+        ArrayList<FractalGraphic> list = d.drawImages(2);
+        d.clickThumb(list.get(0), true);
+        d.click("mParamsMenuItem");
+        AppDriver.clickLater(AppDriver.field(AppDriver.waitWindow(AnimParamsDialog.class), "mOkButton"));
         d.idle();
-        // select the two key frames that are not copied, and remove their flag
-        d.clickAndWait("mSelCopiesMenuItem");
-        d.clickAndWait("mInvSelMenuItem");
-        d.clickAndWait("mRemKeyFrameFlagMenuItem");
-        assertFalse(list.get(2).getGraphicParams().mIsKeyFrame);
-        assertFalse(list.get(3).getGraphicParams().mIsKeyFrame);
+        closeWindow();
         // the copied key frames are pasted as images without the flag
+        d.clickAndWait("mCopyMenuItem");
         d.clickAndWait("mPasteMenuItem");
-        assertEquals(6, list.size());
-        assertFalse(list.get(5).getGraphicParams().mIsKeyFrame);
-        assertTrue(list.get(0).getGraphicParams().mIsKeyFrame);
+        assertEquals(4, list.size());
+        assertFalse(list.get(3).getGraphicParams().mIsKeyFrame);
         assertTrue(d.enabled("mEditMenu"));
-        assertTrue(list.get(5).getButton().isEnabled());
+        assertTrue(list.get(3).getButton().isEnabled());
+        closeWindow();
+        d.clickAndWait("mSelKeyFramesMenuItem");
+        d.clickAndWait("mRemKeyFrameFlagMenuItem");
+        assertFalse(list.get(0).getGraphicParams().mIsKeyFrame);
+        assertFalse(list.get(1).getGraphicParams().mIsKeyFrame);
+        assertFalse(d.enabled("mSelKeyFramesMenuItem"));
     }
 }
