@@ -187,6 +187,12 @@ class AppDriver {
         return field("mGraphicList");
     }
 
+    /** Closes an internal window with its close box. */
+    void closeWindow(GraphicInternalFrame pWindow) throws Exception {
+        edt(() -> pWindow.doDefaultCloseAction());
+        idle();
+    }
+
     /** Clicks a component with the mouse, holding the modifier keys of pModifiersEx. */
     void mouseClick(Component pComp, int pModifiersEx) throws Exception {
         java.awt.EventQueue q = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();

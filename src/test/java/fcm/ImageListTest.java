@@ -185,12 +185,6 @@ public class ImageListTest {
         assertFalse(d.enabled("mStopButton"));
     }
 
-    private void closeWindow() throws Exception {
-        GraphicInternalFrame w = d.app.getActWindow();
-        AppDriver.edt(() -> w.doDefaultCloseAction());
-        d.idle();
-    }
-
     @Test(timeout = 120000)
     public void keyFramesArePastedAndLoseTheirFlagWithNoWindowOpen() throws Exception {
         d = AppDriver.start();
@@ -199,7 +193,7 @@ public class ImageListTest {
         d.click("mParamsMenuItem");
         AppDriver.clickLater(AppDriver.field(AppDriver.waitWindow(AnimParamsDialog.class), "mOkButton"));
         d.idle();
-        closeWindow();
+        d.closeWindow(d.app.getActWindow());
         // the copied key frames are pasted as images without the flag
         d.clickAndWait("mCopyMenuItem");
         d.clickAndWait("mPasteMenuItem");
@@ -207,7 +201,7 @@ public class ImageListTest {
         assertFalse(list.get(3).getGraphicParams().mIsKeyFrame);
         assertTrue(d.enabled("mEditMenu"));
         assertTrue(list.get(3).getButton().isEnabled());
-        closeWindow();
+        d.closeWindow(d.app.getActWindow());
         d.clickAndWait("mSelKeyFramesMenuItem");
         d.clickAndWait("mRemKeyFrameFlagMenuItem");
         assertFalse(list.get(0).getGraphicParams().mIsKeyFrame);

@@ -31,11 +31,6 @@ public class WindowsTest {
         d.idle();
     }
 
-    private void close(GraphicInternalFrame pWindow) throws Exception {
-        AppDriver.edt(() -> pWindow.doDefaultCloseAction());
-        d.idle();
-    }
-
     @Test(timeout = 120000)
     public void switchingAndClosingWindowsKeepsTheSelectedOneActive() throws Exception {
         d = AppDriver.start();
@@ -56,7 +51,7 @@ public class WindowsTest {
         assertEquals("3/3", d.counter());
         assertFalse(d.enabled("mScrollFwButton"));
         // closing another window leaves the active one, and Draw draws into it
-        close(j);
+        d.closeWindow(j);
         assertSame(m3, d.app.getActWindow());
         FractalGraphic drawn = d.draw();
         assertSame(drawn, m3.getFractalGraphic());
@@ -74,7 +69,7 @@ public class WindowsTest {
         d.newImage(true);
         GraphicInternalFrame j2 = d.app.getActWindow();
         activate(m);
-        close(j2);
+        d.closeWindow(j2);
         assertTrue(d.enabled("mPickToggleButton"));
         d.clickAndWait("mPickToggleButton");
         GraphicPanel panel = m.getGraphicPanel();
