@@ -4105,8 +4105,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		lastFg.getGraphicParams().mIsKeyFrame = true;
 		lastFg.recreateButton();
 		mImgPanel.repaint();
-		// Reactivates the graphic of the active window so it reflects the new key frame flags.
-		activateGraphic(mActWindow.getFractalGraphic());
+		// Reactivates the graphic of the active window so it reflects the new key frame flags;
+		// with no window open, only the button states follow them.
+		if (mActWindow != null) activateGraphic(mActWindow.getFractalGraphic());
+		else setActionButtonStates();
 	}
 
 	private void mShowEndMenuItemActionPerformed(ActionEvent event) {

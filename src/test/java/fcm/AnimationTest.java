@@ -127,4 +127,18 @@ public class AnimationTest {
         assertEquals(15, spinner(dlg, "mFpsSpinner"));
         assertEquals(24, spinner(dlg, "mImgNumSpinner"));
     }
+
+    @Test(timeout = 300000)
+    public void parametersMarkTheSelectedImagesAsKeyFramesWithNoWindowOpen() throws Exception {
+        d = AppDriver.start();
+        d.newImage(false);
+        d.zoomIntoTheMiddle();
+        ArrayList<FractalGraphic> list = d.field("mGraphicList");
+        d.closeWindow(d.app.getActWindow());
+        d.clickAndWait("mSelectAllMenuItem");
+        parameters("mOkButton", 0, 0);
+        assertTrue(list.get(0).getGraphicParams().mIsKeyFrame);
+        assertTrue(list.get(1).getGraphicParams().mIsKeyFrame);
+        assertTrue(d.enabled("mAdjustFrameRateMenuItem"));
+    }
 }
