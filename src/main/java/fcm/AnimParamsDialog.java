@@ -1484,8 +1484,8 @@ public class AnimParamsDialog extends JDialog {
 	 */
 	private void changeCrSpinnerState() {
 		int origPercentage = ((Integer) mCrSpinner.getValue()).intValue();
-		checkSpinnerRange(mCrSpinner, 0, 100, origPercentage);
-		int crImgNum = calcCrImgNum(origPercentage);
+		int correctedPercentage = checkSpinnerRange(mCrSpinner, 0, 100, origPercentage);
+		int crImgNum = calcCrImgNum(correctedPercentage);
 		if (!mImgNumSpinner.isFocusOwner()) {
 			setCorrectedImgNum(crImgNum);
 		}

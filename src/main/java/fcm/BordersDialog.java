@@ -1062,10 +1062,10 @@ public class BordersDialog extends JDialog
         for (int i = 0; i < mPresetsComboBox.getItemCount (); i++)
          {
           String aktItem = (String)mPresetsComboBox.getItemAt (i);
-          // The first entry in list order whose text contains "WxH" wins. Example: 640x480 selects
-          // "640x480 (4:3 - VGA)". Selecting an entry fires mPresetsComboBoxActionPerformed, which
-          // writes back the same width and height.
-          if(aktItem.contains(aktGraphSize)) 
+          // The entry whose text starts with "WxH " wins. Example: 640x480 selects
+          // "640x480 (4:3 - VGA)", while 60x120 selects none. Selecting an entry fires
+          // mPresetsComboBoxActionPerformed, which writes back the same width and height.
+          if(aktItem.startsWith(aktGraphSize + " ")) 
             {
               mPresetsComboBox.setSelectedIndex(i); // width and height correspond to the preset item
               return;
@@ -1094,8 +1094,8 @@ public class BordersDialog extends JDialog
      * Checks in a fixed order and stops at the first failure, beeping and showing one error
      * dialog. Returns 0 when all checks pass. Otherwise it returns -1 for a width or height below
      * 30, -2 for max iterations below 1, -3 when rMin is not below rMax, -4 for unparseable rMin
-     * or rMax, and -5 for unparseable cr or ci. A size of exactly 30 passes. Callers only test for
-     * nonzero.
+     * or rMax, -5 for unparseable cr or ci, and -6 for unparseable iMin or iMax. A size of exactly
+     * 30 passes. Callers only test for nonzero.
      */
     private int checkData()
     {
@@ -1153,6 +1153,21 @@ public class BordersDialog extends JDialog
           Toolkit.getDefaultToolkit().beep();
           JOptionPane.showMessageDialog(this, msg, title, JOptionPane.ERROR_MESSAGE);  
           return -5;
+     } // catch (NumberFormatException nuEx)
+     
+      try
+     {
+      // Parsed only so that bad text typed with auto adjust off raises NumberFormatException.
+      double iMin = getImin(); 
+      double iMax = getImax(); 
+     }
+     
+     catch (NumberFormatException nuEx) // invalid input in iMin or iMax
+     {
+          String msg=  java.util.ResourceBundle.getBundle("fcm/BordersDialog").getString("Corrupt_data_in_iMin_or_iMax!");
+          Toolkit.getDefaultToolkit().beep();
+          JOptionPane.showMessageDialog(this, msg, title, JOptionPane.ERROR_MESSAGE);  
+          return -6;
      } // catch (NumberFormatException nuEx)
      
 

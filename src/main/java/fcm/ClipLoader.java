@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -75,8 +76,11 @@ public class ClipLoader
          mAppl.setNewButSelected(true);
          mAppl.disableControls();
       }
-      try {
-         final ObjectInputStream ois = new ObjectInputStream(new FileInputStream(mFilePath));
+      // The file is closed on every path.
+      try (FileInputStream fis = new FileInputStream(mFilePath)) {
+         final ObjectInputStream ois = new ObjectInputStream(fis);
+         // Only classes of the fcm and java packages may be read, as for a single image.
+         ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*"));
          itotal = ois.readInt();
          mAppl.setPrgrBar2Max(itotal);
          while (true) {
@@ -156,8 +160,9 @@ public class ClipLoader
             }
 
             // no matter how this cycle was executed or what it brought 
-            // the memory check can be switched off from now on
+            // the memory check can be switched off from now on, and an image was taken
             isToCheckMem = false;
+            isToAbort = false;
 
             // export this into a file
             if (mIsExporting) {
@@ -183,7 +188,12 @@ public class ClipLoader
          JOptionPane.showMessageDialog(mAppl, ResourceBundle.getBundle("fcm/ClipLoader").getString("File_not_found:") + "\n" + mFilePath);
          return;
       }
-      catch (EOFException e) {}
+      // A clip that ends before its count or first image has the wrong format; the other errors
+      // show their own message.
+      catch (EOFException e) {
+         if (itotal == 0)
+            showWrongFormatMsg();
+      }
       catch (IOException e)          { showWrongFormatMsg(); return; }
       catch (ClassNotFoundException e) {
          showWrongFormatMsg();
@@ -208,9 +218,6 @@ public class ClipLoader
          return;
       }
       finally {
-         if (itotal == 0)
-            showWrongFormatMsg();
-
          // anyway we activate the last image
          mAppl.enableControls();
          mAppl.clearPrgrBar(true);

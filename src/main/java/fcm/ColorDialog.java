@@ -1279,8 +1279,10 @@ public class ColorDialog extends JDialog {
         // autoIter is the default
 
         mAutoIterRadioButton.setSelected(true);
+        // Enables the divisor and recomputes the colour count for this mode, also when the divisor
+        // is already 6 and no event fires.
+        setEnablingStates();
         
-        // If the divisor is already 6, no event fires and the colour count is not recomputed.
         mDivSpinner.setValue(6);
         // The hue spinners follow through the slider listeners.
         mHueMinSlider.setValue(0);

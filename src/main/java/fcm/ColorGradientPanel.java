@@ -608,6 +608,8 @@ public class ColorGradientPanel extends JPanel {
 
         if (sl == null) {
             this.mIsHit = false;
+            // a drag that ends outside any slider is over as well
+            mIsDragged = false;
             return;
         } else {
             // activate and color the slider repaints the slider

@@ -842,11 +842,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
       String fileName = userHome + "/" + mIniFileName;
       Object obj = null;
 
-      try
+      // A missing file raises FileNotFoundException, which falls through to defaults with no
+      // message. The file is closed on every path.
+      try (FileInputStream fileInputStream = new FileInputStream(fileName))
       {
-         // A missing file raises FileNotFoundException, which falls through to defaults with no
-         // message.
-         FileInputStream fileInputStream = new FileInputStream(fileName);
          ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
 
          obj = objectInputStream.readObject();
@@ -1467,6 +1466,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	
 		g.setColor(mStatusPanel.getBackground());
 		g.fillRect(0, 0, clearWidth, clearHeight);
+		g.dispose();
 		}
 
 	
@@ -1487,7 +1487,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 				mAnimationGenerator != null && mAnimationGenerator.isAlive();
 		
 		// Skips repainting when the length in pixels has not changed since the last call.
-		if(curBarLen == mLastPrgrBarPos) return;
+		if(curBarLen == mLastPrgrBarPos) { g.dispose(); return; }
 		
 		// While a clip loads or an animation is generated, the main bar takes the top half and
 		// setPrgrBar2Val uses the bottom half.
@@ -1495,6 +1495,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			
 		g.setColor(Color.blue);
 		g.fillRect(0, 0, curBarLen, barHeight);
+		g.dispose();
 		
 		mLastPrgrBarPos = curBarLen;
 		}
@@ -1521,6 +1522,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
 		g.setColor(Color.blue);
 		g.fillRect(0, vertPos, curBarLen, barHeight);
+		g.dispose();
 		}
 
 	
@@ -1833,9 +1835,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		// If the last button was removed, step back to the new last one.
 		if(butIdx == mImgPanel.getComponentCount()) butIdx--;
 		
-		// A neighbour is re-selected only when more than one button remains. Otherwise the current
-		// graphic is dropped and the active window is emptied.
-		if(mImgPanel.getComponentCount() > 1)
+		// A neighbour is re-selected while any button remains. Otherwise the current graphic is
+		// dropped and the active window is emptied.
+		if(mImgPanel.getComponentCount() > 0)
 			{
 			JToggleButton button2 = (JToggleButton)mImgPanel.getComponent(butIdx);
 			button2.setSelected(true);
@@ -2199,10 +2201,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
         }
 
         // Save Colorgradient
-        try {
+        // The file is closed on every path.
+        try (FileOutputStream fileOut = new FileOutputStream(file.getPath())) {
 
             // Schreiben des Objects mit ObjectOutputStream
-            FileOutputStream fileOut = new FileOutputStream(file.getPath());
             ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
 
             // Setzen des Namens des Farbverlaufs auf den Dateinamen ab
@@ -2240,11 +2242,12 @@ public class FcmMDIApplication extends JFrame implements ActionListener
             // Datei öffnen
             File file = mFileChooser.getSelectedFile();
             String filePath = file.getPath();
-            try {
-                // Open the file
-                FileInputStream fn = new FileInputStream(filePath);
+            // Open the file; it is closed on every path
+            try (FileInputStream fn = new FileInputStream(filePath)) {
                 // Read object using ObjectInputStream
                 ObjectInputStream objectIn = new ObjectInputStream(fn);
+                // Only classes of the fcm and java packages may be read, as in loadImage.
+                objectIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*"));
                 // Read an object
                 Object obj = objectIn.readObject();
                 objectIn.close();
@@ -4066,7 +4069,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		mAnimParamsDialog.setVisible(true); // Wait until returning
 
 		boolean ret = (mAnimParamsDialog.getReturnStatus() == 1);
-		if (ret)
+		// Only a selected pair of equally typed images is marked.
+		if (ret && isPair)
 			markImgsAsKeyFrames(selectedFgList, indexPair.mVal1);
 
 		return ret;
@@ -4251,8 +4255,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			// Save image
 			ImageIO.write(img, type, file);
 		} catch (IOException ex) {
-			// Write errors are only printed to the error stream; the user gets no message.
-			System.err.println(ex.toString());
+			// Write errors are shown to the user.
+			Toolkit.getDefaultToolkit().beep();
+			JOptionPane.showMessageDialog(this, ex);
 		}
 	}
 
@@ -4337,7 +4342,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		// With the default browser option, non-Windows systems always launch firefox, matching the
 		// default name shown in the preferences.
 		String s = mSaveParams.mIsDefBrowser ? "firefox" : mSaveParams.mBrowserPath;
-		String cmdLine = s + " " + cmd;
+		// Browser and URL go as an argument list, so a space in either path splits neither.
+		String[] cmdLine = { s, cmd };
 		try {
 			// Starting manual in an external browser
 			Runtime.getRuntime().exec(cmdLine);
@@ -4378,10 +4384,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		// A new file passes here with APPROVE_OPTION, which equals OK_OPTION.
 		if (ret != JOptionPane.OK_OPTION)
 			return;
-		try {
       // The clip file holds an int count followed by that many objects, either whole graphics or
-      // only their parameters, depending on withImg.
-      FileOutputStream fos = new FileOutputStream(file.getPath());
+      // only their parameters, depending on withImg. The file is closed on every path.
+		try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
       ObjectOutputStream oos = new ObjectOutputStream(fos);
       int n = selectedFgList.size();
 			int k = 0;
@@ -4400,7 +4405,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			}
       oos.close();
     } catch (IOException ex) {
-      System.err.println(ex.toString());
+      Toolkit.getDefaultToolkit().beep();
+      JOptionPane.showMessageDialog(this, ex);
    	} finally {
 			setCursor(GraphicPanel.getDefaultCursor());
 			clearPrgrBar(true);
@@ -4754,18 +4760,20 @@ public class FcmMDIApplication extends JFrame implements ActionListener
   private void loadImage(File f, boolean newOrJulia) throws IOException, ClassNotFoundException, InvalidClassException, OutOfMemoryError
   {
     String nm = f.getPath();
-    FileInputStream istream = new FileInputStream(nm);
-    ObjectInputStream oi = new ObjectInputStream(istream);
-    // Only classes in the fcm and java packages and their subpackages may be read; any other class
-    // is rejected with an InvalidClassException, which openImg reports as not loadable. The filter
-    // has to be set before readObject.
-    oi.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*"));
-    final Object imgobj = oi.readObject();
+    final Object imgobj;
+    // The file is closed on every path, also when the stream header or readObject throws.
+    try (FileInputStream istream = new FileInputStream(nm))
+    {
+      ObjectInputStream oi = new ObjectInputStream(istream);
+      // Only classes in the fcm and java packages and their subpackages may be read; any other
+      // class is rejected with an InvalidClassException, which openImg reports as not loadable.
+      // The filter has to be set before readObject.
+      oi.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*"));
+      imgobj = oi.readObject();
+    }
     // Unlike handleBordersDlg, this is false when there is no active window, so the adjust dialogs
     // appear only for an active window that holds no graphic.
     boolean isWindowEmpty = mActWindow == null ? false : mActWindow.getFractalGraphic() == null;
-
-    oi.close();
 
     if (imgobj instanceof FractalGraphic)
     {
@@ -5042,8 +5050,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     }
 
     // With deactivateNew false, the active graphic takes over the dialog's parameters before it is
-    // drawn.
-    if (!deactivateNew) {
+    // drawn. A window just opened holds no graphic, so the image is then drawn as a new one.
+    if (!deactivateNew && mFractalGraphic != null) {
       mFractalGraphic.adjustToGraphicParams(dialogGp,
         (float[][]) null);
       mFractalGraphic.getGraphicParams().copy(dialogGp);
@@ -5132,8 +5140,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
   private void save(FractalGraphic fgToSave, String filePath,
     boolean saveImage) {
-    try {
-      FileOutputStream fos = new FileOutputStream(filePath);
+    // The file is closed on every path.
+    try (FileOutputStream fos = new FileOutputStream(filePath)) {
       ObjectOutputStream os = new ObjectOutputStream(fos);
 
       // Either the whole graphic, including its image, or only its parameters is written.

@@ -216,9 +216,10 @@ public class FractalGraphic implements Cloneable, Serializable {
 			// Img-Owner: volles Img der Applikation verwenden
 			// sonst:	  eigenes Img kopieren
 			if (mAppl.getIsGpImgOwner()) {
-				// With no window open there is no image of the application, and the image is kept.
+				// With no window open there is no image of the application, and the copy keeps the
+				// original's image.
 				if (mAppl.getActImg() != null)
-					mImg = mAppl.getActImg();
+					fg.mImg = mAppl.getActImg();
 			}
 			else {
 				// BufferedImage clonen ueber Java-Bordmittel nicht vorhanden, also muessen wir hier
@@ -690,6 +691,7 @@ public class FractalGraphic implements Cloneable, Serializable {
 	    miniG.fillPolygon(mKeyFrameMark);	
 	    miniG.setColor(Color.BLACK);
 	    miniG.drawPolygon(mKeyFrameMark);
+	    miniG.dispose();
 	}
 
 	/**
@@ -713,7 +715,7 @@ public class FractalGraphic implements Cloneable, Serializable {
 
 		for (int j = 0; j < getHeight(); ++j)
 			for (int i = 0; i < getWidth(); ++i)
-				mIterArray[i][j] = ois.readShort();									
+				mIterArray[i][j] = ois.readFloat();									
 	}
 	
 	

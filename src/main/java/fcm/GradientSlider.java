@@ -95,9 +95,9 @@ class GradientSlider implements Comparable<GradientSlider>
         int x, y;
         int dx, dy;
 
-        // Keeps the whole marker inside the panel. With width 214, pos 0 puts the centre at 7 and
-        // pos 1 puts it at 206.
-        x = (int) (mGc.mPos * (width - WIDTH - 1)) + WIDTH / 2;
+        // Keeps the whole marker inside the panel, as setPos does. With width 214, pos 0 puts the
+        // centre at 7 and pos 1 puts it at 207.
+        x = (int) (mGc.mPos * (width - WIDTH)) + WIDTH / 2;
         y = height / 2;
         dx = x - mX;
         dy = y - mY;

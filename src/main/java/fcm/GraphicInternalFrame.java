@@ -1,6 +1,7 @@
 package fcm;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
@@ -283,9 +284,11 @@ public class GraphicInternalFrame extends JInternalFrame implements InternalFram
             // BufferedImage constructor throw. TYPE_INT_RGB drops alpha.
             bufImg = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Image img = mGraphicPanel.getScaledImage(dblScaleFactor);
-            bufImg.createGraphics().drawImage(img,
+            Graphics2D g2 = bufImg.createGraphics();
+            g2.drawImage(img,
                                              new AffineTransform(),
                                              null);
+            g2.dispose();
         }
         return bufImg;
     }

@@ -821,6 +821,7 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
 
     // draw new position
     g.drawImage(mImg, xAlt, yAlt, width, height, this);
+    g.dispose();
     mAppl.setBorderTexts(rmin, rmax, imax, imin);
   }
 
@@ -1153,6 +1154,8 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
     // Pick and zoom are checked independently, so if both are active both actions run.
     if (mAppl.isPickMode()) {
       drawModifiedJuliaPlane(x, y, createNewGif);
+      // The cross is erased with the line to the old picked pixel it was drawn with.
+      removeOldZoomRect();
       mPickedXOld = x;
       mPickedYOld = y;
     }
@@ -1363,6 +1366,7 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
       // line from the last picked pixel to the center
       g.drawLine(mPickedXOld, mPickedYOld, xc, yc);
     }
+    g.dispose();
   }
 
   /**

@@ -131,7 +131,8 @@ public class ImagesCopier extends Thread {
         } finally {
             /* Clean progress bar and activate last copied image */
             mAppl.clearPrgrBar(true);
-            mAppl.activateGraphic(mCopiedFgList.get(mCopiedFgList.size() - 1));
+            if (!mCopiedFgList.isEmpty())
+                mAppl.activateGraphic(mCopiedFgList.get(mCopiedFgList.size() - 1));
             /* Re-select all copied graphics */
             for (FractalGraphic fg : mCopiedFgList) {
                 fg.getButton().setSelected(true);

@@ -1,11 +1,13 @@
 package fcm;
 
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 /**
  * Export specified list of images to designated format and in calculated size.
@@ -150,8 +152,9 @@ public class ImagesExporter extends Thread {
             }
 
         } catch (java.io.IOException e) {
-            // An I/O error ends the whole export, and later images are not written.
-            System.err.println(e.toString());
+            // An I/O error ends the whole export, later images are not written, and the user is told.
+            Toolkit.getDefaultToolkit().beep();
+            JOptionPane.showMessageDialog(mAppl, e);
         } finally {
             /* Clean progress bar */
             mAppl.clearPrgrBar(true);

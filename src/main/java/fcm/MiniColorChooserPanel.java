@@ -80,7 +80,8 @@ public class MiniColorChooserPanel extends JPanel {
         float b_ = 0.0f;
 
         // The image is rebuilt only when the size changes; otherwise the cached pixels are reused.
-        if (w != mOldWidth || h != mOldHeight) {
+        // A panel shrunk to nothing has no image to build.
+        if ((w != mOldWidth || h != mOldHeight) && w > 0 && h > 0) {
             mImg = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             mOldWidth = w;
             mOldHeight = h;

@@ -725,7 +725,6 @@ public class OptionsDialog extends javax.swing.JDialog {
         String r = "";
         char c;
         int i = 0;
-        s.charAt(i);
         // Collect the leading digits; the '0' prefix keeps the number parseable and '#' stops the scan
         s = '0' + s + '#';
         // The digit scan stops at the first character that is not 0-9. For example, "512 MB"

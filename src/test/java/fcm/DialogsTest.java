@@ -81,6 +81,22 @@ public class DialogsTest {
         assertEquals(100, fg.getGraphicParams().getIterMax());
         assertTrue(fg.getIsDrawn());
         assertNotEquals(before, fg.getImg().getRGB(10, fg.getHeight() / 2));
+        // a size that stands inside a preset's name, as 60x120 in 160x120, is kept
+        d.click("mDataButton");
+        BordersDialog again = AppDriver.waitWindow(BordersDialog.class);
+        AppDriver.setSpinner(again, "mWidthSpinner", 60);
+        AppDriver.setSpinner(again, "mHeightSpinner", 120);
+        assertEquals(60, (int) AppDriver.edt(() -> again.getImgWidth()));
+        // an imaginary border typed by hand that is no number is refused
+        JTextField imin = AppDriver.field(again, "mIminTextField");
+        AppDriver.edt(() -> {
+            again.setIsIminAuto(false);
+            imin.setText("1,5");
+        });
+        AppDriver.clickLater(AppDriver.field(again, "mOkButton"));
+        assertEquals("Corrupt data in iMin or iMax!", AppDriver.answer(JOptionPane.OK_OPTION));
+        AppDriver.clickLater(AppDriver.field(again, "mCancelButton"));
+        AppDriver.waitClosed(BordersDialog.class);
     }
 
     @Test(timeout = 120000)
@@ -126,6 +142,18 @@ public class DialogsTest {
         d.idle();
         assertTrue(fg.getColorGradient().isEqual(gradients.get(ocean)));
         assertNotEquals(before, fg.getImg().getRGB(x, y));
+        // Defaults in manual mode goes back to colours counted from the iterations
+        d.click("mColorsButton");
+        ColorDialog again = AppDriver.waitWindow(ColorDialog.class);
+        AppDriver.setSpinner(again, "mDivSpinner", 6);
+        javax.swing.AbstractButton manual = AppDriver.field(again, "mManualRadioButton");
+        javax.swing.AbstractButton defaults = AppDriver.field(again, "mDefaultsButton");
+        AppDriver.edt(() -> manual.doClick());
+        AppDriver.edt(() -> defaults.doClick());
+        assertTrue(AppDriver.edt(() -> AppDriver.<javax.swing.JSpinner>field(again, "mDivSpinner").isEnabled()));
+        assertFalse(AppDriver.edt(() -> AppDriver.<javax.swing.JSpinner>field(again, "mColorNumSpinner").isEnabled()));
+        AppDriver.clickLater(AppDriver.field(again, "mCancelButton"));
+        AppDriver.waitClosed(ColorDialog.class);
     }
 
     @Test(timeout = 120000)
@@ -170,17 +198,24 @@ public class DialogsTest {
     public void helpShowsTheManualInTheBrowserOrInTheHelpDialog() throws Exception {
         d = AppDriver.start();
         d.app.getSaveParams().mIsDefBrowser = false;
-        // a browser that exists is started with the manual's file URL
-        File dir = Files.createTempDirectory("browser").toFile();
+        // a browser that exists is started with the manual's file URL as one argument, also where
+        // its folder and the working folder have a space in their names
+        File dir = Files.createTempDirectory("my browser").toFile();
         File args = new File(dir, "args");
         File browser = new File(dir, "browser");
-        Files.writeString(browser.toPath(), "#!/bin/sh\necho \"$@\" > " + args.getPath() + "\n");
+        Files.writeString(browser.toPath(), "#!/bin/sh\nprintf '%s\\n' \"$@\" > '" + args.getPath() + "'\n");
         assertTrue(browser.setExecutable(true));
         d.app.getSaveParams().mBrowserPath = browser.getPath();
-        d.clickAndWait("mContentMenuItem");
-        AppDriver.waitFor("browser", () -> args.length() > 0);
-        String url = "file://" + new File("doc/manual_en.html").getAbsolutePath();
-        assertEquals(url, Files.readString(args.toPath()).trim());
+        String workDir = System.getProperty("user.dir");
+        File spaced = new File(dir, "work dir");
+        try {
+            System.setProperty("user.dir", spaced.getPath());
+            d.click("mContentMenuItem");
+            AppDriver.waitFor("browser", () -> args.length() > 0);
+        } finally {
+            System.setProperty("user.dir", workDir);
+        }
+        assertEquals("file://" + spaced.getPath() + "/doc/manual_en.html\n", Files.readString(args.toPath()));
         // a browser that fails: its error, then the help dialog at the geometry section
         d.app.getSaveParams().mBrowserPath = new File(dir, "missing").getPath();
         d.click("mDataButton");

@@ -2,6 +2,7 @@ package fcm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,21 @@ public class FilesTest {
         assertEquals(pExp.getImax(), pAct.getImax(), 0);
         assertEquals(pExp.getIterMax(), pAct.getIterMax());
         assertEquals(pExp.getIsJulia(), pAct.getIsJulia());
+    }
+
+    /** Whether this process holds pFile open. */
+    private static boolean isOpen(File pFile) throws Exception {
+        try (java.nio.file.DirectoryStream<java.nio.file.Path> fds = Files.newDirectoryStream(new File("/proc/self/fd").toPath())) {
+            for (java.nio.file.Path fd : fds) {
+                try {
+                    if (Files.readSymbolicLink(fd).equals(pFile.toPath().toAbsolutePath()))
+                        return true;
+                } catch (java.io.IOException ex) {
+                    // closed meanwhile
+                }
+            }
+        }
+        return false;
     }
 
     @Test(timeout = 120000)
@@ -131,6 +147,11 @@ public class FilesTest {
         JPanel imgPanel = d.field("mImgPanel");
         assertSame(list.get(1).getButton(), imgPanel.getComponent(0));
         assertSame(list.get(0).getButton(), imgPanel.getComponent(1));
+        assertFalse(isOpen(clip));
+        // a clip that cannot be written is reported
+        d.click("mSaveClipAsMenuItem");
+        AppDriver.chooseFile(new File(dir, "missing/clip.clp"));
+        assertTrue(AppDriver.answer(javax.swing.JOptionPane.OK_OPTION).contains("missing"));
         // Open Clip But Export Each Image As, into a folder with capitals
         File expDir = new File(dir, "ClipsUP");
         assertTrue(expDir.mkdir());

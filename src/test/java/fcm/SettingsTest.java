@@ -62,9 +62,14 @@ public class SettingsTest {
         d.click("mPreferencesMenuItem");
         OptionsDialog prefs = AppDriver.waitWindow(OptionsDialog.class);
         assertEquals("12.5 %", AppDriver.edt(() -> AppDriver.<JComboBox<?>>field(prefs, "mScaleComboBox").getSelectedItem()));
+        // a cleared memory field is taken as the smallest entry, 64 MB
+        JComboBox<?> maxMem = AppDriver.field(prefs, "mMaxMemComboBox");
+        AppDriver.edt(() -> maxMem.setSelectedItem(""));
         AppDriver.clickLater(AppDriver.field(prefs, "mOkButton"));
+        AppDriver.waitClosed(OptionsDialog.class);
         d.idle();
         assertEquals(13, d.app.getSaveParams().mScaleFactor);
+        assertEquals(64, d.app.getSaveParams().mMaxMem);
         // an exported image is scaled to an eighth
         FractalGraphic fg = d.newImage(false);
         assertEquals(fg.getWidth() / 8, d.app.getActWindow().getScaledImage().getWidth());
