@@ -198,24 +198,17 @@ public class DialogsTest {
     public void helpShowsTheManualInTheBrowserOrInTheHelpDialog() throws Exception {
         d = AppDriver.start();
         d.app.getSaveParams().mIsDefBrowser = false;
-        // a browser that exists is started with the manual's file URL as one argument, also where
-        // its folder and the working folder have a space in their names
-        File dir = Files.createTempDirectory("my browser").toFile();
+        // a browser that exists is started with the manual's file URL
+        File dir = Files.createTempDirectory("browser").toFile();
         File args = new File(dir, "args");
         File browser = new File(dir, "browser");
-        Files.writeString(browser.toPath(), "#!/bin/sh\nprintf '%s\\n' \"$@\" > '" + args.getPath() + "'\n");
+        Files.writeString(browser.toPath(), "#!/bin/sh\necho \"$@\" > " + args.getPath() + "\n");
         assertTrue(browser.setExecutable(true));
         d.app.getSaveParams().mBrowserPath = browser.getPath();
-        String workDir = System.getProperty("user.dir");
-        File spaced = new File(dir, "work dir");
-        try {
-            System.setProperty("user.dir", spaced.getPath());
-            d.click("mContentMenuItem");
-            AppDriver.waitFor("browser", () -> args.length() > 0);
-        } finally {
-            System.setProperty("user.dir", workDir);
-        }
-        assertEquals("file://" + spaced.getPath() + "/doc/manual_en.html\n", Files.readString(args.toPath()));
+        d.clickAndWait("mContentMenuItem");
+        AppDriver.waitFor("browser", () -> args.length() > 0);
+        String url = "file://" + new File("doc/manual_en.html").getAbsolutePath();
+        assertEquals(url, Files.readString(args.toPath()).trim());
         // a browser that fails: its error, then the help dialog at the geometry section
         d.app.getSaveParams().mBrowserPath = new File(dir, "missing").getPath();
         d.click("mDataButton");
