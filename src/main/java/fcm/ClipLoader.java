@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -79,8 +78,7 @@ public class ClipLoader
       // The file is closed on every path.
       try (FileInputStream fis = new FileInputStream(mFilePath)) {
          final ObjectInputStream ois = new ObjectInputStream(fis);
-         // Only classes of the fcm and java packages may be read, as for a single image.
-         ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*"));
+         ois.setObjectInputFilter(FcmMDIApplication.mFileClassFilter);
          itotal = ois.readInt();
          mAppl.setPrgrBar2Max(itotal);
          while (true) {

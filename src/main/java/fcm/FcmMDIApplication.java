@@ -84,6 +84,13 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     */
    private static final String mIniFileName = "fcm.ini";
 
+   /**
+    * Images, clips and gradients read from files may hold only classes in the fcm and java
+    * packages and their subpackages; any other class is rejected with an InvalidClassException.
+    * The filter has to be set before readObject.
+    */
+   static final ObjectInputFilter mFileClassFilter = ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*");
+
    private ArrayList<GraphicInternalFrame> mWindowList;
    private ArrayList<GraphicInternalFrame> mRemoveWindowList;
 
@@ -2246,8 +2253,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
             try (FileInputStream fn = new FileInputStream(filePath)) {
                 // Read object using ObjectInputStream
                 ObjectInputStream objectIn = new ObjectInputStream(fn);
-                // Only classes of the fcm and java packages may be read, as in loadImage.
-                objectIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*"));
+                objectIn.setObjectInputFilter(mFileClassFilter);
                 // Read an object
                 Object obj = objectIn.readObject();
                 objectIn.close();
@@ -4765,10 +4771,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     try (FileInputStream istream = new FileInputStream(nm))
     {
       ObjectInputStream oi = new ObjectInputStream(istream);
-      // Only classes in the fcm and java packages and their subpackages may be read; any other
-      // class is rejected with an InvalidClassException, which openImg reports as not loadable.
-      // The filter has to be set before readObject.
-      oi.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fcm.**;java.**;!*"));
+      // A rejected class is reported by openImg as not loadable.
+      oi.setObjectInputFilter(mFileClassFilter);
       imgobj = oi.readObject();
     }
     // Unlike handleBordersDlg, this is false when there is no active window, so the adjust dialogs
