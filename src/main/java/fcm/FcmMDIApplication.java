@@ -4029,7 +4029,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		mOptionsDialog.setStates();
 		mOptionsDialog.setMaxMem(mSaveParams.mMaxMem + " MB");
 		// 12.5 % is stored as 13, see OptionsDialog.getScaleFactor.
-		mOptionsDialog.setsetScaleFactor(mSaveParams.mScaleFactor == 13 ? "12.5 %" : mSaveParams.mScaleFactor + " %");
+		mOptionsDialog.setScaleFactor(mSaveParams.mScaleFactor == 13 ? "12.5 %" : mSaveParams.mScaleFactor + " %");
 		mOptionsDialog.setVisible(true);
 		// Return status 1 means the dialog was confirmed; otherwise no setting is copied back.
 		if (mOptionsDialog.getReturnStatus() == 1) {

@@ -93,7 +93,7 @@ public class OptionsDialog extends javax.swing.JDialog {
     /** Setzt den GUI-Status. 
      * @param ps Scale factor used when exporting an image, e. g. "50 %". 
      */
-    public void setsetScaleFactor(String ps) {
+    public void setScaleFactor(String ps) {
         mScaleComboBox.setSelectedItem(ps);
     }
 
@@ -220,12 +220,12 @@ public class OptionsDialog extends javax.swing.JDialog {
     }
 
     /**
-     * The parameter "language" takes a look-and-feel class name, not a language code. It is turned
-     * into the display name shown on the buttons. If no installed look and feel has that class
-     * name, the name is "", no button matches, and the current selection stays as it is.
+     * The look-and-feel class name is turned into the display name shown on the buttons. If no
+     * installed look and feel has that class name, the name is "", no button matches, and the
+     * current selection stays as it is.
      */
-    public void setPlaf(String language) {
-        String name = getLafName(language);
+    public void setPlaf(String lafClassName) {
+        String name = getLafName(lafClassName);
         int anzahl = mPlafPanel.getComponentCount();
         JRadioButton b;
         for(int j = 0; j < anzahl; j++) {
@@ -260,27 +260,27 @@ public class OptionsDialog extends javax.swing.JDialog {
      * Returns the name a <code>LookAndFeel</code> for display purposes.
      * @return The name of a <code>LookAndFeel</code> for display purposes
      */
-    private String getLafName(String languageClassName) {
+    private String getLafName(String lafClassName) {
         // Linear lookup from class name to display name. It returns "" when the class is not
         // installed.
         UIManager.LookAndFeelInfo[] i = UIManager.getInstalledLookAndFeels();
         for(int j = 0; j < i.length; j++)
-            if(languageClassName.equals(i[j].getClassName()))
+            if(lafClassName.equals(i[j].getClassName()))
                 return i[j].getName();
         return "";
     }
 
     /**
      * Returns the class name of a <code>LookAndFeel</code>.
-     * @param languageName The name of a <code>LookAndFeel</code> for display purposes
+     * @param lafName The name of a <code>LookAndFeel</code> for display purposes
      * @return The class name of the <code>LookAndFeel</code>
      */
-    private String getLafClassName(String languageName) {
+    private String getLafClassName(String lafName) {
         // Reverse lookup from display name to class name. If two installed looks and feels share a
         // display name, the first one in the list wins. It returns "" when the name is not found.
         UIManager.LookAndFeelInfo[] i = UIManager.getInstalledLookAndFeels();
         for(int j = 0; j < i.length; j++)
-            if(languageName.equals(i[j].getName()))
+            if(lafName.equals(i[j].getName()))
                 return i[j].getClassName();
         return "";
     }
