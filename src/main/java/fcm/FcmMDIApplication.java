@@ -3932,9 +3932,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     }
 
 	private void formWindowClosing(WindowEvent event) {
-		// n starts at 0, which equals YES_OPTION, so without the confirm option the window closes
-		// at once.
-		int n = 0;
+		// n starts at YES_OPTION, so without the confirm option the window closes at once.
+		int n = JOptionPane.YES_OPTION;
 		if (mSaveParams.mIsConfirmClosing)
 			n = askExitFcmWoSaving();
 		if (n == JOptionPane.YES_OPTION)
@@ -4031,8 +4030,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		// 12.5 % is stored as 13, see OptionsDialog.getScaleFactor.
 		mOptionsDialog.setScaleFactor(mSaveParams.mScaleFactor == 13 ? "12.5 %" : mSaveParams.mScaleFactor + " %");
 		mOptionsDialog.setVisible(true);
-		// Return status 1 means the dialog was confirmed; otherwise no setting is copied back.
-		if (mOptionsDialog.getReturnStatus() == 1) {
+		// Only a confirmed dialog copies its settings back.
+		if (mOptionsDialog.getReturnStatus() == OptionsDialog.RET_OK) {
 			// Compares against the old look and feel before mSaveParams.mPlaf is overwritten
 			// below, so the switch happens only on a real change.
 			if (!mSaveParams.mPlaf.equals(mOptionsDialog.getPlaf()))
@@ -4074,7 +4073,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
 		mAnimParamsDialog.setVisible(true); // Wait until returning
 
-		boolean ret = (mAnimParamsDialog.getReturnStatus() == 1);
+		boolean ret = (mAnimParamsDialog.getReturnStatus() == AnimParamsDialog.RET_OK);
 		// Only a selected pair of equally typed images is marked.
 		if (ret && isPair)
 			markImgsAsKeyFrames(selectedFgList, indexPair.mVal1);
@@ -4451,8 +4450,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     Toolkit.getDefaultToolkit().beep();
     i = JOptionPane.showOptionDialog(this, text, ResourceBundle.getBundle("fcm/FcmMDIApplication").getString("Removing_All_Images"),
                                      JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-    // YES_OPTION is 0. Closing the dialog returns -1 and also cancels.
-    if (i != 0)  // Yes button not pressed.
+    // Closing the dialog returns CLOSED_OPTION and also cancels.
+    if (i != JOptionPane.YES_OPTION)  // Yes button not pressed.
     { return; }
 
     // Hide all internal frames:
@@ -4553,7 +4552,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
     // Transfer data back:
     // --------------------
-    if (mBordersDialog.getReturnStatus() == 1)
+    if (mBordersDialog.getReturnStatus() == BordersDialog.RET_OK)
     {
       mIsBordersDlgUsed = true;
       mDefGp.setWidth(mBordersDialog.getImgWidth());
@@ -5512,8 +5511,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
       mActWindow.getIsDrawn());
     mColorDialog.setVisible(true);
 
-    // return status 0: dialog was cancelled
-    if (mColorDialog.getReturnStatus() == 0) {
+    if (mColorDialog.getReturnStatus() == ColorDialog.RET_CANCEL) {
       doColorsCancel();
     } else {
       doColorsOk();
@@ -5805,14 +5803,13 @@ public class FcmMDIApplication extends JFrame implements ActionListener
   }
 
   private void mExitMenuItemActionPerformed(ActionEvent e) {
-    int returnStatus = 0;
+    int returnStatus = JOptionPane.OK_OPTION;
 
     if (mSaveParams.mIsConfirmClosing) {
       returnStatus = askExitFcm();
     }
 
-    // With no confirmation asked, returnStatus stays 0, which equals OK_OPTION, so the application
-    // exits directly.
+    // With no confirmation asked, returnStatus stays OK_OPTION, so the application exits directly.
     if (returnStatus == JOptionPane.OK_OPTION) {
       saveIniFile();
       System.exit(0);
@@ -6402,7 +6399,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	
 	/** This method is called to save the ini-file */	
 	private void saveIniFile() {
-		String iniFileName = System.getProperty("user.home") + "/" + "fcm.ini";
+		String iniFileName = System.getProperty("user.home") + "/" + mIniFileName;
 		ObjectOutputStream out;
 		FileOutputStream fout;
 		// store paramteters in mSaveParams
