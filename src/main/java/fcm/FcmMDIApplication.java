@@ -5877,16 +5877,16 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		ArrayList<FractalGraphic> list = new ArrayList<FractalGraphic>();
 		rebuildSelGraphicList(list, false, false);
 		
-		for (FractalGraphic mFg: list) {
+		for (FractalGraphic fg: list) {
 			// find Button and remove it from ImgPanel and GraphicList
-			JToggleButton mButton = mFg.getButton();
+			JToggleButton button = fg.getButton();
 			// get the index of the deleted Button
-			idx = getButIdx(mButton);
+			idx = getButIdx(button);
 			// Window with image should be closed first
 			// delete all windows that contain Fractal-graphics from selected list
-			deleteWindowsContainingFg(mFg);			
-			mImgPanel.remove(mButton);
-			mGraphicList.remove(mFg);
+			deleteWindowsContainingFg(fg);			
+			mImgPanel.remove(button);
+			mGraphicList.remove(fg);
 		}
 		// set the last image of list as actual image
 		if (idx == mImgPanel.getComponentCount()) {
@@ -5894,10 +5894,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		}		
 		
 		if (mImgPanel.getComponentCount() > 0) {			
-			JToggleButton mButton = (JToggleButton)mImgPanel.getComponent(idx);
-			mButton.setSelected(true);
-			activateGraphic(mButton, false, false);
-			mImgPanel.scrollRectToVisible(mButton.getBounds());	
+			JToggleButton button = (JToggleButton)mImgPanel.getComponent(idx);
+			button.setSelected(true);
+			activateGraphic(button, false, false);
+			mImgPanel.scrollRectToVisible(button.getBounds());	
 		} else {
 			// With no images left, the active window is kept open but emptied instead of being
 			// closed.
@@ -5918,24 +5918,24 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	}
 	
 	private void mSelectAllMenuItemActionPerformed(ActionEvent evt) {
-		for (FractalGraphic mFractalGraphic: mGraphicList) {
-			mFractalGraphic.getButton().setSelected(true);
+		for (FractalGraphic fg: mGraphicList) {
+			fg.getButton().setSelected(true);
 		}
 		setActionButtonStates();		
 	}
 	
 	private void mInvSelMenuItemActionPerformed(ActionEvent evt) {
-		for (FractalGraphic mFractalGraphic: mGraphicList) {
-			mFractalGraphic.getButton().setSelected(
-				!mFractalGraphic.getButton().isSelected());
+		for (FractalGraphic fg: mGraphicList) {
+			fg.getButton().setSelected(
+				!fg.getButton().isSelected());
 		}
 		setActionButtonStates();		
 	}
 	
 	private void mSelCopiesMenuItemActionPerformed(ActionEvent evt) {
 		deselectAllButtons();
-		for (FractalGraphic mFractalGraphic: mClipBoardList ) {
-			mFractalGraphic.getButton().setSelected(true);
+		for (FractalGraphic fg: mClipBoardList ) {
+			fg.getButton().setSelected(true);
 		}
 		setActionButtonStates();
 	}
@@ -5947,16 +5947,16 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	private void mGotoNextSelMenuItemActionPerformed(ActionEvent evt) {
 		int idx = (mFractalGraphic == null? 0 :getFgIdx(mFractalGraphic)) + 1;
 		while (idx < mGraphicList.size()){
-			FractalGraphic mFg = mGraphicList.get(idx);
-			JToggleButton mButton = mFg.getButton();
-			if (mButton.isSelected()) {
+			FractalGraphic fg = mGraphicList.get(idx);
+			JToggleButton button = fg.getButton();
+			if (button.isSelected()) {
 				// mSelButIdx counts from the end of mGraphicList, e.g. 10 images with idx 2 gives
 				// 7. It is set first, because activateGraphic recomputes the button states from it.
 				mSelButIdx = mGraphicList.size() - idx - 1;
-				activateGraphic(mFg);	
+				activateGraphic(fg);	
 				mCounterLabel.setText((idx+1) + "/" + mGraphicList.size());
-				mImgPanel.scrollRectToVisible(mButton.getBounds());
-				mButton.requestFocus(); // damit cursors funktionieren
+				mImgPanel.scrollRectToVisible(button.getBounds());
+				button.requestFocus(); // damit cursors funktionieren
 				break;
 			} else {
 				idx++;
@@ -5971,14 +5971,14 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	private void mGotoPrevSelMenuItemActionPerformed(ActionEvent evt) {
 		int idx = (mFractalGraphic == null? mGraphicList.size() -1 : getFgIdx(mFractalGraphic)) - 1;
 		while (idx >= 0){
-			FractalGraphic mFg = mGraphicList.get(idx);
-			JToggleButton mButton = mFg.getButton();
-			if (mButton.isSelected()) {
+			FractalGraphic fg = mGraphicList.get(idx);
+			JToggleButton button = fg.getButton();
+			if (button.isSelected()) {
 				mSelButIdx = mGraphicList.size() - idx - 1;
-				activateGraphic(mFg);	
+				activateGraphic(fg);	
 				mCounterLabel.setText((idx+1) + "/" + mGraphicList.size());
-				mImgPanel.scrollRectToVisible(mButton.getBounds());
-				mButton.requestFocus(); // damit cursors funktionieren
+				mImgPanel.scrollRectToVisible(button.getBounds());
+				button.requestFocus(); // damit cursors funktionieren
 				break;
 			} else {
 				idx--;
@@ -6020,17 +6020,17 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	
 	// idx is 1-based !!!
 	public void gotoImg(int idx) {
-		FractalGraphic mFg = mGraphicList.get(idx-1);
+		FractalGraphic fg = mGraphicList.get(idx-1);
           activateGraphic(mGraphicList.get(idx-1));
           
-		mFg.getButton().setSelected(true);
+		fg.getButton().setSelected(true);
 		// idx is 1-based here, so size - idx gives the same from-the-end position as size - idx -
 		// 1 does for a 0-based index, e.g. 10 images with idx 3 gives 7.
 		mSelButIdx = mGraphicList.size() - idx;
 		setActionButtonStates();
 		// setCounterLabel takes the 0-based index.
 		setCounterLabel(idx - 1);
-		mImgPanel.scrollRectToVisible(mFg.getButton().getBounds());
+		mImgPanel.scrollRectToVisible(fg.getButton().getBounds());
 	}
 	
 	private void mDelButtonActionPerformed(ActionEvent evt) {
@@ -6049,8 +6049,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 				   JOptionPane.QUESTION_MESSAGE,
 				   null, null, null) == JOptionPane.YES_OPTION) {
 			// removeSelGraphics only removes selected images, so everything is selected first.
-			for (FractalGraphic mFractalGraphic: mGraphicList) {
-				mFractalGraphic.getButton().setSelected(true);
+			for (FractalGraphic fg: mGraphicList) {
+				fg.getButton().setSelected(true);
 			}
 			removeSelGraphics();
 		}
@@ -6095,11 +6095,11 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		ArrayList<FractalGraphic> list = new ArrayList<FractalGraphic>();
 		rebuildSelGraphicList(list, false, false);
 		// Go through ArrayList and remove keyframe-flag
-		for (FractalGraphic mFg: list) {
+		for (FractalGraphic fg: list) {
 			// Only graphics whose flag was set get a new button.
-			if (mFg.getGraphicParams().mIsKeyFrame) {
-				mFg.getGraphicParams().mIsKeyFrame = false;
-				mFg.recreateButton();
+			if (fg.getGraphicParams().mIsKeyFrame) {
+				fg.getGraphicParams().mIsKeyFrame = false;
+				fg.recreateButton();
 			}
 		}
 		mImgPanel.repaint();
@@ -6110,9 +6110,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	
 	private void mSelKeyFramesMenuItemActionPerformed(ActionEvent evt) {
 		deselectAllButtons();
-		for (FractalGraphic mFractalGraphic: mGraphicList) {
-			if (mFractalGraphic.getGraphicParams().mIsKeyFrame) {
-				mFractalGraphic.getButton().setSelected(true);
+		for (FractalGraphic fg: mGraphicList) {
+			if (fg.getGraphicParams().mIsKeyFrame) {
+				fg.getButton().setSelected(true);
 			}
 		}
 		setActionButtonStates();		
@@ -6125,14 +6125,14 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	private void mGotoPrevKeyFrameMenuItemActionPerformed(ActionEvent evt) {
 		int idx = (mFractalGraphic == null? mGraphicList.size() -1 : getFgIdx(mFractalGraphic)) - 1;
 		while (idx >= 0){
-			FractalGraphic mFg = mGraphicList.get(idx);
-			if (mFg.getGraphicParams().mIsKeyFrame) {
-				JToggleButton mBut = mFg.getButton();
-				activateGraphic(mBut, true, false);	
+			FractalGraphic fg = mGraphicList.get(idx);
+			if (fg.getGraphicParams().mIsKeyFrame) {
+				JToggleButton but = fg.getButton();
+				activateGraphic(but, true, false);	
 				mCounterLabel.setText((idx+1) + "/" + mGraphicList.size());
-				mImgPanel.scrollRectToVisible(mBut.getBounds());	
+				mImgPanel.scrollRectToVisible(but.getBounds());	
 				mSelButIdx = mGraphicList.size() - idx - 1;
-				mBut.requestFocus(); // damit cursors funktionieren
+				but.requestFocus(); // damit cursors funktionieren
 				break;
 			} else {
 				idx--;
@@ -6143,14 +6143,14 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	private void mGotoNextKeyFrameMenuItemActionPerformed(ActionEvent evt) {
 		int idx = (mFractalGraphic == null? 0 :getFgIdx(mFractalGraphic)) + 1;
 		while (idx < mGraphicList.size()){
-			FractalGraphic mFg = mGraphicList.get(idx);
-			if (mFg.getGraphicParams().mIsKeyFrame) {
-				JToggleButton mBut = mFg.getButton();
-				activateGraphic(mBut, true, false);	
+			FractalGraphic fg = mGraphicList.get(idx);
+			if (fg.getGraphicParams().mIsKeyFrame) {
+				JToggleButton but = fg.getButton();
+				activateGraphic(but, true, false);	
 				mCounterLabel.setText((idx+1) + "/" + mGraphicList.size());
-				mImgPanel.scrollRectToVisible(mBut.getBounds());
+				mImgPanel.scrollRectToVisible(but.getBounds());
 				mSelButIdx = mGraphicList.size() - idx - 1;
-				mBut.requestFocus(); // damit cursors funktionieren
+				but.requestFocus(); // damit cursors funktionieren
 				break;
 			} else {
 				idx++;
@@ -6346,26 +6346,26 @@ public class FcmMDIApplication extends JFrame implements ActionListener
  }
  
  private void adjustFrameRate() {
-  ArrayList<FractalGraphic> mFgList = new ArrayList<FractalGraphic>();
-  GraphicParams mFp;
+  ArrayList<FractalGraphic> fgList = new ArrayList<FractalGraphic>();
+  GraphicParams gp;
   int frameRate = mSaveParams.mVideoFps;
   Cursor old = getCursor();
   setCursor(new Cursor(Cursor.WAIT_CURSOR));
   // Read all selected images
-  rebuildSelGraphicList(mFgList, false, false);
+  rebuildSelGraphicList(fgList, false, false);
   
   // for all selected imaged that are keyframes
-  for (int i = 0; i < mFgList.size() - 1; i++) {
+  for (int i = 0; i < fgList.size() - 1; i++) {
    // The loop stops before the last selected image, so the last selected key frame keeps its
    // settings.
-   mFp = mFgList.get(i).getGraphicParams();
-   if (mFp.mIsKeyFrame) {
+   gp = fgList.get(i).getGraphicParams();
+   if (gp.mIsKeyFrame) {
     // set frame rate and duration between keyframes
-    mFp.mFps = frameRate;
-    if (mFp.mDrtnToNextKeyFrame == 0) {
+    gp.mFps = frameRate;
+    if (gp.mDrtnToNextKeyFrame == 0) {
      // A missing duration is derived from the old picture count and the new rate in milliseconds,
      // e.g. 50 pictures at 25 fps give 2000 ms.
-     mFp.mDrtnToNextKeyFrame = mFp.mPicsToNextKeyFrame * 1000 / mFp.mFps;
+     gp.mDrtnToNextKeyFrame = gp.mPicsToNextKeyFrame * 1000 / gp.mFps;
     }
     // The picture count is then recomputed from the duration, e.g. 2000 ms at 30 fps give 60
     // pictures, plus three smoothing pictures for each smoothed end, as the readers count them.
@@ -6373,10 +6373,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     // The smoothing before the end is read from the next selected key frame, past the images
     // between, or from the last selected image.
     int next = i + 1;
-    while (next < mFgList.size() - 1 && !mFgList.get(next).getGraphicParams().mIsKeyFrame)
+    while (next < fgList.size() - 1 && !fgList.get(next).getGraphicParams().mIsKeyFrame)
      next++;
-    mFp.mPicsToNextKeyFrame = (mFp.mDrtnToNextKeyFrame * mFp.mFps) / 1000 + (mFp.mIsToSmoothAfter ? 3 : 0)
-      + (mFgList.get(next).getGraphicParams().mIsToSmoothBefore ? 3 : 0);
+    gp.mPicsToNextKeyFrame = (gp.mDrtnToNextKeyFrame * gp.mFps) / 1000 + (gp.mIsToSmoothAfter ? 3 : 0)
+      + (fgList.get(next).getGraphicParams().mIsToSmoothBefore ? 3 : 0);
    }
   }
   setCursor(old);
