@@ -390,7 +390,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
    private JMenuItem mEncodeMenuItem;
    private JCheckBoxMenuItem mEndImgCheckBoxMenuItem;
    private JCheckBox mEndlessCheckBox;
-   private JMenuItem mEnglishMenuItem;
+   private JMenuItem mRestartMenuItem;
    private JMenuItem mExitMenuItem;
    private JMenuItem mExportAllMenuItem;
    private JMenuItem mExportMenuItem;
@@ -1127,22 +1127,22 @@ public class FcmMDIApplication extends JFrame implements ActionListener
      * animation generator.
      */
     public int getThreadDepButIdx() {
-        boolean isClass1 = (mClipLoader != null && mClipLoader.isAlive());
-        boolean isClass2 = (mAnimationGenerator != null && mAnimationGenerator.isAlive());
+        boolean isClipLoading = (mClipLoader != null && mClipLoader.isAlive());
+        boolean isAnimationGenerating = (mAnimationGenerator != null && mAnimationGenerator.isAlive());
         int idx = -1;
-        if (isClass1) idx = mClipLoader.getButIdx();
-        else if (isClass2) {
+        if (isClipLoading) idx = mClipLoader.getButIdx();
+        else if (isAnimationGenerating) {
             idx = mAnimationGenerator.getButIdx();
         }
         return idx;
     }
 
     public int getThreadDepFgIdx() {
-        boolean isClass1 = (mClipLoader != null && mClipLoader.isAlive());
-        boolean isClass2 = (mAnimationGenerator != null && mAnimationGenerator.isAlive());
+        boolean isClipLoading = (mClipLoader != null && mClipLoader.isAlive());
+        boolean isAnimationGenerating = (mAnimationGenerator != null && mAnimationGenerator.isAlive());
         int idx = -1;
-        if (isClass1) idx = mClipLoader.getFgIdx();
-        else if (isClass2) idx = mAnimationGenerator.getFgIdx();
+        if (isClipLoading) idx = mClipLoader.getFgIdx();
+        else if (isAnimationGenerating) idx = mAnimationGenerator.getFgIdx();
         return idx;
     }
 
@@ -1176,10 +1176,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
             JToggleButton ab = (JToggleButton) e.getSource();
 
             int modifiers = e.getModifiers();
-            int EventMask = ActionEvent.CTRL_MASK;
-            boolean isCtrlPressed = (modifiers & EventMask) != 0;
-            EventMask = ActionEvent.SHIFT_MASK;
-            boolean isShiftPressed = (modifiers & EventMask) != 0;
+            boolean isCtrlPressed = (modifiers & ActionEvent.CTRL_MASK) != 0;
+            boolean isShiftPressed = (modifiers & ActionEvent.SHIFT_MASK) != 0;
 
             activateGraphic(ab, isCtrlPressed, isShiftPressed);
         }
@@ -1329,27 +1327,26 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     }
 
 
-    public void updateOtherWindows(GraphicInternalFrame InternalFrame, FractalGraphic fractalGraphic) {
-        FractalGraphic fractalGraphic1 = fractalGraphic;
-        FractalGraphic fractalGraphic2;
+    public void updateOtherWindows(GraphicInternalFrame internalFrame, FractalGraphic fractalGraphic) {
+        FractalGraphic windowFg;
 
         for (GraphicInternalFrame f : mWindowList)
         {
-            fractalGraphic2 = f.getGraphicPanel().getFractalGraphic();
-            // A null InternalFrame updates every frame showing this graphic; otherwise that frame
+            windowFg = f.getGraphicPanel().getFractalGraphic();
+            // A null internalFrame updates every frame showing this graphic; otherwise that frame
             // is skipped.
-            if (fractalGraphic2 == fractalGraphic1 && (InternalFrame == null || f != InternalFrame))
+            if (windowFg == fractalGraphic && (internalFrame == null || f != internalFrame))
             {
                 // When panels own their images, the graphic's image is swapped for this frame's
                 // image so colorizeImg works on the panel's copy. It is then restored, and the
                 // order of these four lines must stay as it is.
                 if (mIsGpImgOwner) {
-                    BufferedImage tmpImg = fractalGraphic1.getImg();
-                    fractalGraphic1.setImg(f.getGraphicPanel().getImg());
+                    BufferedImage tmpImg = fractalGraphic.getImg();
+                    fractalGraphic.setImg(f.getGraphicPanel().getImg());
                     f.colorizeImg();
-                    fractalGraphic1.setImg(tmpImg);
+                    fractalGraphic.setImg(tmpImg);
                 } else {
-                    f.setGpImg(fractalGraphic1.getImg());
+                    f.setGpImg(fractalGraphic.getImg());
                 }
 
                 f.setFrameIcon(fractalGraphic.getIcon());
@@ -1579,10 +1576,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		boolean isPlaying =
 				mAnimationPlayer != null && mAnimationPlayer.isAlive();
 	
-		boolean isAnimationGeneratoring =
+		boolean isAnimationGenerating =
 				mAnimationGenerator != null && mAnimationGenerator.isAlive();
 	
-		boolean isAnimationsGeneratoring =
+		boolean isAnimationsGenerating =
 				mAnimationsGenerator != null && mAnimationsGenerator.isAlive();
 	
 		boolean isClipLoading =
@@ -1593,7 +1590,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		
 		boolean isBusy =
 				isDrawing || isPlaying || isClipLoading || isCopying || isExporting ||
-				isAnimationGeneratoring || isAnimationsGeneratoring;
+				isAnimationGenerating || isAnimationsGenerating;
 		
 		// These assume that a drawn active window always has a non-null FractalGraphic.
 		boolean isJulia = isDrawn && actFg.getIsJulia();
@@ -1609,7 +1606,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
 		// A start mark is invalid unless it has the same kind, Julia or Mandelbrot, as the drawn
 		// active graphic.
-		boolean isStarMarkedInvalid =
+		boolean isStartMarkedInvalid =
 			mStartFractalGraphic != null &&
 				!(isMandel && isStartMarkedMandel || isJulia && isStartMarkedJulia);
 		boolean isEndMarkedInvalid =
@@ -1619,7 +1616,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		// The checks are crossed: a start mark may be set only while any end mark matches the
 		// active graphic, and an end mark only while any start mark does.
 		boolean isStartMarkable = isDrawn && !isEndMarkedInvalid;
-		boolean isEndMarkable = isDrawn && !isStarMarkedInvalid;
+		boolean isEndMarkable = isDrawn && !isStartMarkedInvalid;
 
 		boolean isKeyFrameInGraphics = isKeyFrameInList(mGraphicList);
 		boolean isKeyFrameInSelection = isKeyFrameInList(fgList);
@@ -2291,26 +2288,26 @@ public class FcmMDIApplication extends JFrame implements ActionListener
      * Returns the first pair of two equal typed fractal graphics in the
      * given List. If no pair found returns the pair with -1 inside.
      *
-     * @param wl list of fractal graphics to search
+     * @param fgList list of fractal graphics to search
      * @return First pair of equal typed fractal graphics in list
      */
-    private TwoInts searchForFirstEqualTypedPairInList(ArrayList<FractalGraphic> wl) {
+    private TwoInts searchForFirstEqualTypedPairInList(ArrayList<FractalGraphic> fgList) {
         TwoInts pair = new TwoInts();
-        int wll = wl.size();
+        int fgListSize = fgList.size();
         pair.mVal2 = -1;
         pair.mVal1 = -1;
-        if (wll < 2) {
+        if (fgListSize < 2) {
             return pair;
         }
-        int pl = 0;
-        int idx = searchForSameTypeAsIdx(wl, pl);
+        int firstIdx = 0;
+        int idx = searchForSameTypeAsIdx(fgList, firstIdx);
         if (idx > -1) { // passendes Paar gefunden?
             pair.mVal1 = 0;
             pair.mVal2 = idx;
             return pair;
         }
-        pl++;
-        idx = searchForSameTypeAsIdx(wl, pl);
+        firstIdx++;
+        idx = searchForSameTypeAsIdx(fgList, firstIdx);
         if (idx > -1) {
             pair.mVal1 = 1;
             pair.mVal2 = idx;
@@ -2323,26 +2320,26 @@ public class FcmMDIApplication extends JFrame implements ActionListener
      * Returns the idx of the first fractal graphic in the given list following
      * the idx that is of the same type.
      *
-     * @param wl list of fractal graphics to search
+     * @param fgList list of fractal graphics to search
      * @param idx index of the fractal graphic whose type is searched for
      */
-    int searchForSameTypeAsIdx(ArrayList<FractalGraphic> wl, int idx) {
-        boolean isJulia = wl.get(idx).getIsJulia();
-        return searchForFgOfType(wl, idx + 1, isJulia);
+    int searchForSameTypeAsIdx(ArrayList<FractalGraphic> fgList, int idx) {
+        boolean isJulia = fgList.get(idx).getIsJulia();
+        return searchForFgOfType(fgList, idx + 1, isJulia);
     }
 
     /**
      * Returns the idx of the first fractal graphic in the given list following
      * the idx that is of the given type.
      *
-     * @param wl list of fractal graphics to search
+     * @param fgList list of fractal graphics to search
      * @param idx index to start the search at
      * @param isJulia type searched for
      * @return index of the found fractal graphic, -1 if none found
      */
-    private int searchForFgOfType(ArrayList<FractalGraphic> wl, int idx, boolean isJulia) {
-        for (int i = idx; i < wl.size(); i++) {
-            boolean isJuliaInList = wl.get(i).getIsJulia();
+    private int searchForFgOfType(ArrayList<FractalGraphic> fgList, int idx, boolean isJulia) {
+        for (int i = idx; i < fgList.size(); i++) {
+            boolean isJuliaInList = fgList.get(i).getIsJulia();
             if ((isJulia && isJuliaInList) || (!isJulia && !isJuliaInList)) {
                 return i;
             }
@@ -2457,7 +2454,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
         mPrintMenuItem = new JMenuItem();
         mSeparator07 = new JSeparator();
         mPreferencesMenuItem = new JMenuItem();
-        mEnglishMenuItem = new JMenuItem();
+        mRestartMenuItem = new JMenuItem();
         mSeparator10 = new JSeparator();
         mExitMenuItem = new JMenuItem();
         mEditMenu = new JMenu();
@@ -2887,12 +2884,12 @@ public class FcmMDIApplication extends JFrame implements ActionListener
         // The panel has no children here, so this GroupLayout only supplies sizes. Its 0/200/MAX
         // width and 0/13/MAX height ranges matter only for the maximum size, because minimum and
         // preferred are already fixed above.
-        GroupLayout jPanel1Layout = new GroupLayout(mProgressPanel);
-        mProgressPanel.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(0, 200, Short.MAX_VALUE));
-        jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(0, 13, Short.MAX_VALUE));
+        GroupLayout mProgressPanelLayout = new GroupLayout(mProgressPanel);
+        mProgressPanel.setLayout(mProgressPanelLayout);
+        mProgressPanelLayout.setHorizontalGroup(
+                mProgressPanelLayout.createParallelGroup(GroupLayout.LEADING).add(0, 200, Short.MAX_VALUE));
+        mProgressPanelLayout.setVerticalGroup(
+                mProgressPanelLayout.createParallelGroup(GroupLayout.LEADING).add(0, 13, Short.MAX_VALUE));
         // The progress panel spans columns 8 and 9 under the iterations label and value. With
         // VERTICAL fill its width stays at its preferred 200, and it drops to the minimum of 100
         // only when the status bar is narrower than its preferred layout. Its height follows the
@@ -3443,16 +3440,16 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
         mFileMenu.add(mPreferencesMenuItem);
 
-        mEnglishMenuItem.setMnemonic(java.util.ResourceBundle.getBundle("fcm/FileMenu").getString
+        mRestartMenuItem.setMnemonic(java.util.ResourceBundle.getBundle("fcm/FileMenu").getString
                 ("t").charAt(0));
-        mEnglishMenuItem.setText(bundle.getString("Restart_FCM"));
-        mEnglishMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        mRestartMenuItem.setText(bundle.getString("Restart_FCM"));
+        mRestartMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                mEnglishMenuItemActionPerformed(evt);
+                mRestartMenuItemActionPerformed(evt);
             }
         });
 
-        mFileMenu.add(mEnglishMenuItem);
+        mFileMenu.add(mRestartMenuItem);
 
         mFileMenu.add(mSeparator10);
 
@@ -3969,7 +3966,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		setActionButtonStates();
 	}
 
-	private void mEnglishMenuItemActionPerformed(ActionEvent e) {
+	private void mRestartMenuItemActionPerformed(ActionEvent e) {
 		restartFcm("");
 	}
 
@@ -4094,8 +4091,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 			GraphicParams p2 = selectedFgList.get(i + 1).getGraphicParams();
 			// Only pairs of the same type (both Julia or both not) get transition settings; a
 			// mixed pair gets zero pictures to the next key frame.
-			boolean b = (p1.mIsJulia == p2.mIsJulia);
-			if (b) {
+			if (p1.mIsJulia == p2.mIsJulia) {
 				p1.mIsToSmoothAfter = mAnimParamsDialog.getIsStartToSmooth();
 				// The next image's smooth-before flag is set here, while its own after-values are
 				// set when it becomes p1 in the next pass.
@@ -4179,7 +4175,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		String type = getFileExt(file);
 		String filePath = cutFileExt(file);
 		TwoStrings names = new TwoStrings(filePath);
-		int l = splitFilename(names);
+		int offset = splitFilename(names);
 		// Alternatively take the file type from the selected file filter
 		if (type == null || !(type.equals("png") || type.equals("bmp") || type.equals("jpg"))) {
 			type = getExtOutOfFileFilter(mFileChooser.getFileFilter());
@@ -4193,7 +4189,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 		// as OK_OPTION, so the export goes ahead without asking.
 		if (ret != JOptionPane.OK_OPTION)
 			return;
-		mImagesExporter = new ImagesExporter(this, selectedFgList, mActWindow, l, mIsGpImgOwner, names.mVal1, type);
+		mImagesExporter = new ImagesExporter(this, selectedFgList, mActWindow, offset, mIsGpImgOwner, names.mVal1, type);
 		mImagesExporter.start();
 	}
 
@@ -4368,8 +4364,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	}
 
 	private void mSaveClipAsMenuItemActionPerformed(ActionEvent e) {
-		boolean b = mSaveParams.mIsSaveWithImage;
-		saveImagesAsClip(mGraphicList, b);
+		saveImagesAsClip(mGraphicList, mSaveParams.mIsSaveWithImage);
 	}
 
 	private void saveImagesAsClip(ArrayList<FractalGraphic> selectedFgList, boolean withImg) {
@@ -4531,7 +4526,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     mBordersDialog.setIsAutoIterMax(mMemGp.getIsAutoIterMax());
     // The dialog shows the iteration maximum divided by the multiplier, e.g. 1000 / 2.0 gives 500;
     // any fraction is dropped.
-    mBordersDialog.setIterMax((short)(int)(mMemGp.getIterMax()/mMemGp.getAutoIterMul()));
+    mBordersDialog.setIterMax((short)(mMemGp.getIterMax()/mMemGp.getAutoIterMul()));
     mBordersDialog.setMulSpinner(mMemGp.getAutoIterMul());
     mBordersDialog.setRmin(mMemGp.getRmin());
     mBordersDialog.setRmax(mMemGp.getRmax());
@@ -4725,7 +4720,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
   {
     // Read before the filter changes so the previous name can be reused with the new filter's
     // extension.
-    File finn = fc.getSelectedFile();
+    File prevFile = fc.getSelectedFile();
     String ext = null;
 
     fc.setDialogTitle(s);
@@ -4742,10 +4737,10 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
     // If the file chooser has a selected file, preselect its name with the filter's extension:
     // -----------------------------------------------------------------------------------------
-    if (finn != null)
+    if (prevFile != null)
     {
-      String fns = cutFileExt(finn);
-      String infoFilepath = ext == null ? fns : fns + "." + ext;
+      String prevPath = cutFileExt(prevFile);
+      String infoFilepath = ext == null ? prevPath : prevPath + "." + ext;
       File info = new File(infoFilepath);
       System.out.println(info.getAbsolutePath());
       fc.setSelectedFile(info);
@@ -4912,9 +4907,6 @@ public class FcmMDIApplication extends JFrame implements ActionListener
    */
   private void adjustGpToWindow(GraphicParams gp)
   {
-    int imgWidth = gp.mWidth;
-    int imgHeigth = gp.mHeight;
-
     int panelWidth = mActWindow.getGraphicPanelWidth();
     int panelHeigth = mActWindow.getGraphicPanelHeight();
 
@@ -5014,9 +5006,9 @@ public class FcmMDIApplication extends JFrame implements ActionListener
       {
         // While a clip is loading, graphics are inserted at positions tied to the loader thread
         // rather than appended.
-        int new_i = getThreadDepButIdx() + 1;
-        int new_fgi = getThreadDepFgIdx();
-        addFractalGraphicToList(previewFg, new_fgi, new_i, true);
+        int newButIdx = getThreadDepButIdx() + 1;
+        int newFgIdx = getThreadDepFgIdx();
+        addFractalGraphicToList(previewFg, newFgIdx, newButIdx, true);
       }
       else
       {
@@ -5056,7 +5048,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
     // drawn. A window just opened holds no graphic, so the image is then drawn as a new one.
     if (!deactivateNew && mFractalGraphic != null) {
       mFractalGraphic.adjustToGraphicParams(dialogGp,
-        (float[][]) null);
+        null);
       mFractalGraphic.getGraphicParams().copy(dialogGp);
     }
 
@@ -6040,7 +6032,6 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	private void mClearButtonActionPerformed(ActionEvent evt) {
 		String optPaneCaption, 
 			optPaneMsg = java.util.ResourceBundle.getBundle("fcm/FcmMDIApplication").getString("Do_you_really_want_to_remove_all_images?");
-		int imgCount = mWindowList.size();
 		Toolkit.getDefaultToolkit().beep();
 		optPaneCaption = java.util.ResourceBundle.getBundle("fcm/FcmMDIApplication").getString("Removing_All_Images");
 		
@@ -6073,13 +6064,13 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	}
 	
 	private void mSaveSelAsClipMenuItemActionPerformed(ActionEvent evt) {
-		boolean withWindows = mSaveParams.mIsSaveWithImage;
+		boolean withImg = mSaveParams.mIsSaveWithImage;
 		
 		// Read ArrayList with selected images
 		ArrayList<FractalGraphic> list = new ArrayList<FractalGraphic>();
 		rebuildSelGraphicList(list, false, false);
 		
-		saveImagesAsClip(list, withWindows);
+		saveImagesAsClip(list, withImg);
 	}
 	
 	private void mEditMenuStateChanged(ChangeEvent evt) {
@@ -6267,7 +6258,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 	}
 	
 	private void loadAndExportClip() {
-		boolean loadFile = true;
+		boolean isExporting = true;
 		int retCode = 0;
 		String fileName, cFileName = "";
 		String dlgCaption = java.util.ResourceBundle.getBundle("fcm/FcmMDIApplication").getString("Open_Clip");
@@ -6294,7 +6285,7 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 				cFileName = cutFileExt(file);
 				// Split Filename in basename and digits at the end
 				TwoStrings ts = new TwoStrings(cFileName);
-				int nBaseDigits = splitFilename(ts);
+				int offset = splitFilename(ts);
 				cFileName =  ts.mVal1;
 				String digits = ts.mVal2;
 				// An extension other than png, bmp or jpg is replaced by the one from the selected
@@ -6315,8 +6306,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 				}
 				if (retCode == JFileChooser.APPROVE_OPTION) {
 					// creating and starting new thread to save and read in animation files
-					mClipLoader = new ClipLoader(this, fileName, loadFile, cFileName, 
-								nBaseDigits, ext);			
+					mClipLoader = new ClipLoader(this, fileName, isExporting, cFileName, 
+								offset, ext);			
 					mClipLoader.start();	      // start clipLoader
 				} else {
 					return;
