@@ -25,10 +25,6 @@ public AnimationsGenerator(FcmMDIApplication appl, ArrayList<FractalGraphic> sel
 
 public void run() {
 
-   int tStartIdx, tEndIdx;
-
-      tStartIdx = 0;
-      tEndIdx = mSelFgList.size() - 1;
       mAppl.disableControls();
       try {
          int tGpListSize = mSelFgList.size();
@@ -75,8 +71,8 @@ public void run() {
          mAppl.setActionButtonStatesDelayed();
          // Restores the original selection, which the per-pair activation changed.
          mAppl.getFractalGraphic().getButton().setSelected(false);
-         for (FractalGraphic mSelFg : mSelFgList)
-            mSelFg.getButton().setSelected(true);
+         for (FractalGraphic tSelFg : mSelFgList)
+            tSelFg.getButton().setSelected(true);
          if (mAppl.getSaveParams().mIsPlaySound) {
             mAppl.playSound();
          }

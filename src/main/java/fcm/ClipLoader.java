@@ -54,10 +54,10 @@ public class ClipLoader
    {
       Object obj = null;
       int itotal = 0, cnt = 0;
-      final GraphicInternalFrame grif = mAppl.getActWindow();
+      final GraphicInternalFrame actWindow = mAppl.getActWindow();
       boolean isToCheckMem = !mIsExporting;
       boolean isToAbort = true;
-      boolean solImgSel = (grif != null)? (grif.getFractalGraphic() == null): false;
+      boolean isWindowEmpty = (actWindow != null)? (actWindow.getFractalGraphic() == null): false;
       GraphicParams oldParams = null;
       int expCnt = 0;
 
@@ -116,7 +116,7 @@ public class ClipLoader
                mAppl.handleOldVersionsFormats(gp);
 
                // correct exception concerning internal GraphicParams values
-               if (cnt == 0) mAppl.handleImgParDifferences(gp, solImgSel);
+               if (cnt == 0) mAppl.handleImgParDifferences(gp, isWindowEmpty);
                else          mAppl.handleImgParDifferences(gp, false);
 
                // calculate transient parameters
@@ -241,10 +241,10 @@ public class ClipLoader
       final int lwid = gp.getWidth();
       final int lhei = gp.getHeight();
       final Runtime rt = Runtime.getRuntime();
-      long mb = 1L;
-      long freeMemory = rt.freeMemory() / mb;
-      long totalMemory = rt.totalMemory() / mb;
-      long maxMemory = rt.maxMemory() / mb;
+      long unit = 1L;
+      long freeMemory = rt.freeMemory() / unit;
+      long totalMemory = rt.totalMemory() / unit;
+      long maxMemory = rt.maxMemory() / unit;
       long usedMemory = totalMemory - freeMemory;
       double clipSize = ((long)itotal) * ((lwid * lhei * Integer.SIZE/8) / bitsPerByte) * 1.15;
       int choice = JOptionPane.CLOSED_OPTION;

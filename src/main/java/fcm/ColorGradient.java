@@ -355,13 +355,13 @@ public class ColorGradient
    static final long serialVersionUID = 200L;
 
    private static float createIntermediateVal(
-                     final float svIn, 
-                     final float concomIn, 
+                     final float startVal, 
+                     final float endVal, 
                      final int num, 
                      final int offset)
    {
-      final float lenOfStep = (concomIn - svIn) / (num - 1);
-      return(svIn + lenOfStep * offset);
+      final float lenOfStep = (endVal - startVal) / (num - 1);
+      return(startVal + lenOfStep * offset);
    }
 
    //__________________________________________________________________________

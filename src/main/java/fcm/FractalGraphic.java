@@ -246,7 +246,7 @@ public class FractalGraphic implements Cloneable, Serializable {
 			fg.mIterCounter = (HashSet)(mIterCounter.clone());
 			
 			// Minibild erzeugen
-			fg.mMiniImg = new BufferedImage ((int)mButtonDim.width, (int)mButtonDim.height, BufferedImage.TYPE_INT_RGB);
+			fg.mMiniImg = new BufferedImage (mButtonDim.width, mButtonDim.height, BufferedImage.TYPE_INT_RGB);
 			Graphics g = fg.mMiniImg.getGraphics();
 			g.drawImage (mMiniImg, 0, 0, null);
 
@@ -297,10 +297,10 @@ public class FractalGraphic implements Cloneable, Serializable {
 	public void createTransientMembers() 
 	{
 		// s. clone()
-		boolean mode = (mAppl.getIsGpImgOwner()) ? false : true;
+		boolean isOwnImg = (mAppl.getIsGpImgOwner()) ? false : true;
 
 		// transiente Member rekonstruieren
-		if (mode)
+		if (isOwnImg)
 			mImg = new BufferedImage(mGp.mWidth, mGp.mHeight, BufferedImage.TYPE_INT_RGB);
 		else
 			mImg = mAppl.getActImg();
@@ -365,12 +365,12 @@ public class FractalGraphic implements Cloneable, Serializable {
 		if (mGp.getIsAutoIterMax(  )) {
 			
 			// exp((-ln(Rrange) + 10)/6) * 40, dann *AutoIterMul
-		  	double nord = 40 * Math.exp((- Math.log(mGp.getRrange()) + 10) / 6) * mGp.getAutoIterMul();
+		  	double autoIterMax = 40 * Math.exp((- Math.log(mGp.getRrange()) + 10) / 6) * mGp.getAutoIterMul();
 		  	// Deeper zooms get more iterations. With AutoIterMul 1, Rrange 1 gives about 212 and
 		  	// Rrange 0.001 about 670. The clamp to 200..32767 keeps the short cast from wrapping.
-		  	if (nord > 32767) nord = 32767;
-		  	if (nord < 200)   nord = 200;
-		  	mGp.setIterMax((short) nord);
+		  	if (autoIterMax > Short.MAX_VALUE) autoIterMax = Short.MAX_VALUE;
+		  	if (autoIterMax < 200)   autoIterMax = 200;
+		  	mGp.setIterMax((short) autoIterMax);
 		}
 
 		// berechnet das Array

@@ -16,7 +16,7 @@ public class FractalGraphicDrawer extends Thread
     private boolean mIsFgToAddToList;
     private boolean mIsNewButToSelect;
     private int mXmin, mXmax, mYmin, mYmax;
-    private final Integer mSyncTmp = new Integer(0);
+    private final Integer mLock = new Integer(0);
     
     public FractalGraphicDrawer(FcmMDIApplication appl, GraphicInternalFrame window,
                                 FractalGraphic fractalGraphic,
@@ -40,7 +40,7 @@ public class FractalGraphicDrawer extends Thread
     {
         // The lock object belongs to this drawer instance, so it only serializes runs of this same
         // instance.
-        synchronized(mSyncTmp)
+        synchronized(mLock)
         {
             GraphicPanel gp;
             Cursor actCursor, waitCursor;

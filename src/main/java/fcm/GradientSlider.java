@@ -93,14 +93,11 @@ class GradientSlider implements Comparable<GradientSlider>
     public void setPanel(int width, int height)
     {
         int x, y;
-        int dx, dy;
 
         // Keeps the whole marker inside the panel, as setPos does. With width 214, pos 0 puts the
         // centre at 7 and pos 1 puts it at 207.
         x = (int) (mGc.mPos * (width - WIDTH)) + WIDTH / 2;
         y = height / 2;
-        dx = x - mX;
-        dy = y - mY;
         mX = x;
         mY = y;
         mPanelWidth = width;
@@ -109,25 +106,23 @@ class GradientSlider implements Comparable<GradientSlider>
 	    
     public void setPos(float pos)
     {
-        int x, dx;
+        int x;
 
         // Uses the width stored by setPanel, so setPanel must be called first. Example: panel 214
         // wide, pos 0.5 gives a centre of 107.
         x = (int) (pos * (mPanelWidth - WIDTH)) + WIDTH / 2;
-        dx = x - mX;
         mX = x;
         mGc.mPos = pos;
     }
 
     public void setPosFromX(int x)
     {
-        int dx, width;
+        int width;
 
         // The inverse of setPos. Example: panel 214 wide, x 107 gives (107-7)/200 = 0.5. There is
         // no clamping, so an x outside the track gives a position below 0 or above 1.
         width = mPanelWidth - WIDTH;
         x=x-WIDTH/2;
-        dx = x - (mX - WIDTH / 2);
         mX = x + WIDTH / 2;
         mGc.mPos = (float)x/(float)width;
     }

@@ -59,10 +59,10 @@ public class ImagesCopier extends Thread {
          * copies go to the end of the list, as a new drawing does */
         int fgIdx = mAppl.getGraphicListSize() - 1;
 
-        int mClipBoardListSize = mClipBoardList.size();
+        int clipBoardListSize = mClipBoardList.size();
         
         /* Copy direction, forward or backward */
-        int index = (mIsForward) ? 0 : mClipBoardListSize-1;
+        int index = (mIsForward) ? 0 : clipBoardListSize-1;
         // Backward copying starts at the last clipboard entry and steps down, so either direction
         // visits each entry exactly once.
         int step = (mIsForward) ? 1 : -1;
@@ -80,7 +80,7 @@ public class ImagesCopier extends Thread {
         }
 
         /* Set progress bar maximum to number of images to be copied */
-        mAppl.setPrgrBarMax(mClipBoardListSize);
+        mAppl.setPrgrBarMax(clipBoardListSize);
         
         try {
             /**
@@ -88,9 +88,9 @@ public class ImagesCopier extends Thread {
              */
             FractalGraphic copiedFg;
             for (int pasteCount = 0;
-                    pasteCount < mClipBoardListSize;
+                    pasteCount < clipBoardListSize;
                     index += step, pasteCount++) {
-                FractalGraphic clipBoardFg = (FractalGraphic) mClipBoardList.get(index);
+                FractalGraphic clipBoardFg = mClipBoardList.get(index);
                 // The clipboard original is deselected so that only the copies end up selected.
                 clipBoardFg.getButton().setSelected(false);
                 // Each paste is a clone, so the clipboard keeps its own graphics for later pastes.

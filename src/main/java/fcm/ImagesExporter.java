@@ -73,7 +73,6 @@ public class ImagesExporter extends Thread {
      */
     @Override
     public void run() {
-        int saveAsMpegImgCount = 0;
         int graphListSize = mGraphicList.size();
         /* The graphic that is active before the export is shown again after it */
         FractalGraphic actFg = mAppl.getFractalGraphic();
@@ -102,7 +101,7 @@ public class ImagesExporter extends Thread {
                 /* Increase progress bar */
                 mAppl.setPrgrBar2Val((i+1), false);
 
-                fractalGraphic = (FractalGraphic) mGraphicList.get(i);
+                fractalGraphic = mGraphicList.get(i);
 
                 /*  Initialize GraphicPanel with image raster and colors of
                  *  actual graphic */

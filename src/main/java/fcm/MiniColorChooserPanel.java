@@ -72,13 +72,6 @@ public class MiniColorChooserPanel extends JPanel {
         int h = getHeight();
         int rgb = 0;
 
-        /**
-         * parameters: hue - The hue component of the color, saturation - The saturation of the color, and brightness - The brightness of the color
-         */
-        float h_ = 0.0f;
-        float s_ = 0.0f;
-        float b_ = 0.0f;
-
         // The image is rebuilt only when the size changes; otherwise the cached pixels are reused.
         // A panel shrunk to nothing has no image to build.
         if ((w != mOldWidth || h != mOldHeight) && w > 0 && h > 0) {
@@ -185,7 +178,6 @@ public class MiniColorChooserPanel extends JPanel {
      * @return Y coordinate for the saturation and brightness
      */
     private int calcY(float s, float b) {
-        int x = 0;
         int y = 0;
         int middle = getHeight() / 2;
         // This inverts the row mapping. Fully saturated or black colors go to the top half by
