@@ -88,7 +88,7 @@ public class AboutDialog extends javax.swing.JDialog {
             // If end-of-line characters -> CR, convert them into visible,
             // separated by blanks, decimal representation of the character.
             if (key.equals("line.separator")) {
-                eol = (String)System.getProperty(key);
+                eol = System.getProperty(key);
                 outApp.append(fmtKey + ": ");
                 // The separator characters are written as decimal codes, because printing them raw
                 // would only break the line; "\r\n" becomes "13 10 ".
@@ -99,7 +99,7 @@ public class AboutDialog extends javax.swing.JDialog {
             else {
                 // This reads the live system properties, so the value matches the key snapshot
                 // taken above only if nothing changed in between.
-                val = (String)System.getProperty(key);
+                val = System.getProperty(key);
                 outApp.append(fmtKey + ": " + val + "\n");
             }
         }

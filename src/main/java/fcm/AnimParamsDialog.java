@@ -1610,7 +1610,7 @@ public class AnimParamsDialog extends JDialog {
 		// The spinner shows the count including three extra images per checked smoothing box. This
 		// strips them, so every value derived below works on the base count. For example, 26 shown
 		// with both boxes checked gives 20.
-		int pImgNum = getCorrectedImgNum(-1, true, false, false);
+		int baseImgNum = getCorrectedImgNum(-1, true, false, false);
 		int fps = ((Integer) mFpsSpinner.getValue()).intValue();
 		// The lower limit applies to the base count, before the smoothing images are added back.
 		int minVal = 2;
@@ -1619,7 +1619,7 @@ public class AnimParamsDialog extends JDialog {
 		}
 		// If the base count is below the minimum, checkSpinnerRange writes the unsmoothed minimum
 		// into the spinner. That fires this handler again before the lines below run.
-		int imgNum = checkSpinnerRange(mImgNumSpinner, minVal, Integer.MAX_VALUE, pImgNum);
+		int imgNum = checkSpinnerRange(mImgNumSpinner, minVal, Integer.MAX_VALUE, baseImgNum);
 		// Duration follows the image count only while neither duration nor frame rate is being
 		// edited, so the field the user is typing into is not overwritten. Integer division
 		// truncates: 50 images at 25 fps give 2000 ms, and 51 give 2040.
@@ -2191,7 +2191,7 @@ public class AnimParamsDialog extends JDialog {
 	private void changeMsSpinnerState() {
 		int fps = ((Integer) mFpsSpinner.getValue()).intValue();
 		int duration = ((Integer) mMsSpinner.getValue()).intValue();
-		int imgNum = (int) (duration*fps / 1000);
+		int imgNum = duration*fps / 1000;
 		if (!mImgNumSpinner.isFocusOwner()) {
 			setCorrectedImgNum(imgNum);
 		}
@@ -2205,7 +2205,7 @@ public class AnimParamsDialog extends JDialog {
 		int duration = ((Integer) mMsSpinner.getValue()).intValue();
 		// Truncates: 2000 ms at 25 fps gives 50 images, while 1999 ms gives 49. The result is
 		// treated as the base count, with smoothing images added on top.
-		int imgNum = (int) (duration*fps / 1000);
+		int imgNum = duration*fps / 1000;
 		if (!mImgNumSpinner.isFocusOwner()) {
 			setCorrectedImgNum(imgNum);
 		}

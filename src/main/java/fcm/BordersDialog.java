@@ -47,14 +47,14 @@ public class BordersDialog extends JDialog
     
     // ------- Getters: --------
     
-    public int getImgWidth()  { return (int) (short) ((Integer) mWidthSpinner.getValue()).shortValue(); }
+    public int getImgWidth()  { return ((Integer) mWidthSpinner.getValue()).shortValue(); }
     /**
      * Width, height and supersample are narrowed through short before widening back to int. Only
      * values from -32768 to 32767 come back unchanged; 40000 comes back as -25536.
      */
-    public int getImgHeight() { return (int) (short) ((Integer) mHeightSpinner.getValue()).shortValue(); }
+    public int getImgHeight() { return ((Integer) mHeightSpinner.getValue()).shortValue(); }
     
-    public int getSuperSample() { return (int) (short) ((Integer) mSsSpinner.getValue()).shortValue(); }
+    public int getSuperSample() { return ((Integer) mSsSpinner.getValue()).shortValue(); }
     
     public boolean getIsAutoIterMax() { return mAutoCheckBox.isSelected(); }
     /**
@@ -136,7 +136,7 @@ public class BordersDialog extends JDialog
      * The iterations spinner is editable only while auto is off, and the c fields only for the
      * Julia case.
      */
-    public void setEnablingStates(boolean calculateGraph, boolean isCJulia)
+    public void setEnablingStates(boolean isWindowEmpty, boolean isCJulia)
     {
 
       boolean isAutoIterMax = mAutoCheckBox.isSelected();
@@ -1046,8 +1046,8 @@ public class BordersDialog extends JDialog
      * is moved to the matching preset.
      */
     private void setPresetValue() {
-        String imgW = String.valueOf(((Integer) mWidthSpinner.getValue()).toString());
-        String imgH = String.valueOf(((Integer) mHeightSpinner.getValue()).toString());
+        String imgW = ((Integer) mWidthSpinner.getValue()).toString();
+        String imgH = ((Integer) mHeightSpinner.getValue()).toString();
         String aktGraphSize = imgW + "x" + imgH;
         // The baseline is the size last passed to setImgWidth and setImgHeight. Draw New and Apply
         // are enabled only while the spinners still show it and the window is not empty.

@@ -239,8 +239,6 @@ public class ColorDialog extends JDialog {
      * afterwards.
      */
     public void setEnablingStates() {
-        boolean isUseF = mAutoCountRadioButton.isSelected();
-        boolean isUseIterations = mAutoIterRadioButton.isSelected();
         boolean isManual = mManualRadioButton.isSelected();
         // The divisor applies in both auto modes, and the colour count can be edited only in
         // manual mode.
@@ -259,7 +257,7 @@ public class ColorDialog extends JDialog {
      * 600 with divisor 6 gives 100, and a maximum of 3000 with divisor 6 gives 500.
      */
     private void adjustColorNum() {
-        boolean isUseF = mAutoCountRadioButton.isSelected();
+        boolean isAutoColCount = mAutoCountRadioButton.isSelected();
         int divSpinner = (Integer)mDivSpinner.getValue();
         int minVal = 1;
         int maxVal = mColorNumSlider.getMaximum();
@@ -269,7 +267,7 @@ public class ColorDialog extends JDialog {
             divSpinner = minVal;
         }
         int colorNumSpinnerVal;
-        if (isUseF ) {
+        if (isAutoColCount ) {
             colorNumSpinnerVal = mIterCount/divSpinner;
         }
         else {
@@ -1286,7 +1284,7 @@ public class ColorDialog extends JDialog {
         mDivSpinner.setValue(6);
         // The hue spinners follow through the slider listeners.
         mHueMinSlider.setValue(0);
-        mHueMaxSlider.setValue(10000);
+        mHueMaxSlider.setValue(HUE_SCALE_FACTOR);
         mApplyImmediatelyCheckBox.setSelected(false);
         mApplyAllCheckBox.setSelected(false);
         mUpdateButtonsCheckBox.setSelected(false);
@@ -1337,33 +1335,23 @@ public class ColorDialog extends JDialog {
     }//GEN-LAST:event_mDivSpinnerStateChanged
 
     private void mHueMaxSpinnerStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_mHueMaxSpinnerStateChanged
-        int minHueVal = (Integer)mHueMaxSpinner.getValue();
-        int min = mHueMaxSlider.getMinimum();
-        int max = mHueMaxSlider.getMaximum();
         // The slider keeps its value within 0..10000. The slider listener then writes that value
         // back to the spinner.
         mHueMaxSlider.setValue((Integer)mHueMaxSpinner.getValue());
     }//GEN-LAST:event_mHueMaxSpinnerStateChanged
 
     private void mHueMaxSliderStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_mHueMaxSliderStateChanged
-        int minSliderVal = mHueMinSlider.getValue();
-        int maxSliderVal = mHueMaxSlider.getValue();
         // The same value is written back, which fires no spinner event, so the spinner-slider pair
         // does not loop.
         mHueMaxSpinner.setValue(mHueMaxSlider.getValue());
     }//GEN-LAST:event_mHueMaxSliderStateChanged
 
     private void mHueMinSpinnerStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_mHueMinSpinnerStateChanged
-        int minHueVal = (Integer)mHueMinSpinner.getValue();
-        int min = mHueMinSlider.getMinimum();
-        int max = mHueMinSlider.getMaximum();
         // The slider keeps its value within 0..10000 and then echoes it back to the spinner.
         mHueMinSlider.setValue((Integer)mHueMinSpinner.getValue());
     }//GEN-LAST:event_mHueMinSpinnerStateChanged
 
     private void mHueMinSliderStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_mHueMinSliderStateChanged
-        int minSliderVal = mHueMinSlider.getValue();
-        int maxSliderVal = mHueMaxSlider.getValue();
         mHueMinSpinner.setValue(mHueMinSlider.getValue());
     }//GEN-LAST:event_mHueMinSliderStateChanged
 
@@ -1482,11 +1470,11 @@ public class ColorDialog extends JDialog {
             return;
         }
         // determine position of the slider (consider diff of 7 to the border)
-        int colEditWidth = mColorGradientPanel.getWidth() - 14;
+        int colEditWidth = mColorGradientPanel.getWidth() - GradientSlider.WIDTH;
         // The spinner value maps onto the usable width between the two 7-pixel margins. For
         // example, a panel width of 414 gives colEditWidth 400, and a value of 5000 gives sliderX
         // = 7 + 5000*400/10000 = 207.
-        int sliderX = 7+(int)((Integer)mPosSpinner.getValue()*(float)colEditWidth/POS_SCALE_FACTOR);
+        int sliderX = GradientSlider.WIDTH/2+(int)((Integer)mPosSpinner.getValue()*(float)colEditWidth/POS_SCALE_FACTOR);
         mColorGradientPanel.moveActiveSliders(sliderX);
         mColorGradientPanel.repaint();
         mColorGradientPanel.fireStateChanged();

@@ -27,7 +27,7 @@ public class ColorGradientPanel extends JPanel {
     private BufferedImage mImg;
     private int mOldWidth = 0;
     private int mOldHeight = 0;
-    private int mSliderSize = 14;
+    private int mSliderSize = GradientSlider.WIDTH;
     private int mSliderPos;
     private boolean mIsLeftMouseBut = false;
     private GradientSlider mGs = null;

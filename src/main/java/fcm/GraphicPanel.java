@@ -5,7 +5,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -363,7 +362,6 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
   public int print(Graphics g, PageFormat pageFormat, int pageIndex) throws PrinterException {
     FractalGraphic fractalGraphic;
     double rmin, rmax, imin, imax, cr, ci;
-    String sRmin, sRmax;
     int xMargin, yMargin, x2Margin, yDelta;
 
     fractalGraphic = getFractalGraphic();
@@ -373,8 +371,6 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
     imax = fractalGraphic.getImax();
     cr = fractalGraphic.getCr();
     ci = fractalGraphic.getCi();
-    sRmin = "rMin: "+rmin+"  iMin: "+imin;
-    sRmax = "rMax: "+rmax+"  iMax: "+imax;
     xMargin = 80;
     yMargin = 80;
     x2Margin = xMargin + 200;
@@ -998,13 +994,11 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
 
   public Image getScaledImage(double scaleFactor) {
     Image aImg;
-    Graphics2D g2;
     boolean widthOK;
 
     // This is integer division: 400x300 gives 1 and is scaled by width, while 300x400 gives 0 and
     // is scaled by height. A size of -1 lets getScaledInstance keep the aspect ratio.
     widthOK = (mImg.getWidth() / mImg.getHeight() >= 1);
-    g2 = (Graphics2D)getGraphics();
     if (widthOK) {
       aImg = mImg.getScaledInstance((int)(mImg.getWidth() * scaleFactor), -1, Image.SCALE_SMOOTH);
     } else {
@@ -1052,10 +1046,10 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
 
   /**
    * Enlarges or shrinks the zoom rectangle by a tenth of its width.
-   * @param branch   true to enlarge
+   * @param isToEnlarge   true to enlarge
    */
 
-  private void resizeZoomRect(boolean branch) {
+  private void resizeZoomRect(boolean isToEnlarge) {
     double width, height;
     int x, y;
     double ratio;
@@ -1078,7 +1072,7 @@ public class GraphicPanel extends JPanel implements ChangeListener, Printable {
         return;
     }
 
-    if (branch)
+    if (isToEnlarge)
       width += delta;
     else
       width -= delta;
