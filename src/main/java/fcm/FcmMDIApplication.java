@@ -3972,8 +3972,8 @@ public class FcmMDIApplication extends JFrame implements ActionListener
 
 	private void restartFcm(String s) {
 		int n = showExitQuestion();
-		// mMaxMem is in megabytes, e.g. 512 gives "java -Xmx512m  -jar FCM.jar" for English; the
-		// doubled space is harmless because exec splits on whitespace.
+		// mMaxMem is in megabytes, e.g. 512 gives "java -Xmx512m  -jar FCM.jar" with no extra
+		// options; the doubled space is harmless because exec splits on whitespace.
 		String cmdLine = "java -Xmx" + mSaveParams.mMaxMem + "m " + s + " -jar FCM.jar";
 		try {
 			// The settings are written before the new process starts, so it reads the current
